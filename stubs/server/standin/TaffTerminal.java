@@ -1,0 +1,570 @@
+// Stand-in for a TAFF terminal, for running the program without hardware.
+package server.standin;
+
+import golfz.mj.server.mu65.MU65Protocol;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A TAFF terminal in memory. Usage: TaffTerminal host muPort taffID [productCode]
+ * It connects to the MU port and to the online port (MU port + 1), announces itself with a hello
+ * frame and answers every command the program sends. Set commands keep their data, get commands
+ * return what was kept; configuration files travel through the server's file frames.
+ * Each line typed on stdin is pushed as an online transaction: "84 data", "83 data" or just
+ * "data" (sent as 84); the program's answer is printed. "quit" ends the program.
+ */
+public class TaffTerminal {
+
+	private static final Charset THAI = Charset.forName("TIS-620");
+	private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("ddMMyyyyHHmmss");
+	private static final int ID_CAPACITY = 10000;
+	private static final int TRANS_CAPACITY = 100000;
+
+	/** Get commands answered by writing a kept configuration file back to the server. */
+	private static final Map<String, String> GET_FILE = Map.of("50", "MURD67.CFG", "51", "EVENTACT.CFG",
+			"52", "TIMEZONE.CFG", "53", "UNLOCK.CFG", "54", "HOLIDAY.CFG", "55", "LOCK.CFG",
+			"59", "TIMEON_OUT4.CFG", "61", "MURD67_2.CFG");
+	/** Set commands whose data the program leaves as a file in the terminal's folder. */
+	private static final Map<String, String> SET_FILE = Map.of("30", "MURD67.CFG", "31", "EVENTACT.CFG",
+			"32", "TIMEZONE.CFG", "33", "UNLOCK.CFG", "34", "HOLIDAY.CFG", "35", "LOCK.CFG",
+			"39", "TIMEON_OUT4.CFG", "60", "MURD67_2.CFG");
+
+	private final String host;
+	private final int muPort;
+	private final String taffID;
+	private final String productCode;
+
+	private final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+	/** ID table records as in ID.IDS: 4-byte head, the 891 (1757) byte ID record, 5-byte tail. */
+	private final Map<String, byte[]> idRecords = new LinkedHashMap<String, byte[]>();
+	private final Map<String, byte[]> templates = new LinkedHashMap<String, byte[]>();
+	private final Set<String> admins = new LinkedHashSet<String>();
+	private final List<String> videos = new ArrayList<String>();
+	private final List<String> slides = new ArrayList<String>();
+	private final Set<String> employeePictures = new LinkedHashSet<String>();
+	private final Map<String, String> sounds = new LinkedHashMap<String, String>();
+	private final List<String> transactions = new ArrayList<String>();
+	private final List<String> log = new ArrayList<String>();
+	private int downloaded = 0;
+	private byte[] firmware = null;
+	private byte[] card = null;
+	private String readerID;
+	private String workCode = "";
+	private String deviceAction = "";
+	private Duration clockOffset = Duration.ZERO;
+
+	private final ExecutorService worker = Executors.newSingleThreadExecutor();
+	private final BlockingQueue<MU65Protocol.Frame> fileAnswers = new LinkedBlockingQueue<MU65Protocol.Frame>();
+	private volatile OutputStream muOut = null;
+	private volatile OutputStream onlineOut = null;
+	private volatile String localIP = "127.0.0.1";
+
+	public TaffTerminal(String host, int muPort, String taffID, String productCode) {
+		this.host = host;
+		this.muPort = muPort;
+		this.taffID = taffID;
+		this.productCode = productCode;
+		this.readerID = taffID;
+	}
+
+	public static void main(String[] args) throws Exception {
+		if (args.length < 3) {
+			System.out.println("Usage: TaffTerminal host muPort taffID [productCode]");
+			return;
+		}
+		TaffTerminal t = new TaffTerminal(args[0], Integer.parseInt(args[1]), args[2],
+				args.length > 3 ? args[3] : "CRU-77");
+		t.connectLoop(t.muPort, true);
+		t.connectLoop(t.muPort + 1, false);
+		t.readConsole();
+	}
+
+	/** Keeps a connection to one port, reconnecting 5 s after a loss. */
+	private void connectLoop(int port, boolean mu) {
+		Thread th = new Thread(() -> {
+			while (true) {
+				try (Socket socket = new Socket(this.host, port)) {
+					OutputStream out = socket.getOutputStream();
+					this.localIP = socket.getLocalAddress().getHostAddress();
+					write(out, MU65Protocol.buildFrame(MU65Protocol.TYPE_HELLO, "00",
+							(this.taffID + "," + this.productCode).getBytes(StandardCharsets.ISO_8859_1)));
+					if (mu) {
+						this.muOut = out;
+					} else {
+						this.onlineOut = out;
+					}
+					System.out.println((mu ? "MU" : "Online") + " port " + port + " connected");
+					InputStream in = new BufferedInputStream(socket.getInputStream());
+					MU65Protocol.Frame frame;
+					while ((frame = MU65Protocol.readFrame(in)) != null) {
+						received(frame, out);
+					}
+				} catch (IOException e) {
+					System.out.println((mu ? "MU" : "Online") + " port " + port + ": " + e.getMessage());
+				}
+				if (mu) {
+					this.muOut = null;
+				} else {
+					this.onlineOut = null;
+				}
+				try {
+					Thread.sleep(5000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}, mu ? "mu" : "online");
+		th.setDaemon(true);
+		th.start();
+	}
+
+	private void received(MU65Protocol.Frame frame, OutputStream out) {
+		switch (frame.getType()) {
+		case MU65Protocol.TYPE_COMMAND:
+			// answered on the worker, so this thread stays free to read file answers
+			this.worker.execute(() -> {
+				byte[] answer;
+				try {
+					answer = answer(frame.getCode(), frame.getData());
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					answer = bytes("0");
+				}
+				System.out.println("Command " + frame.getCode() + " [" + frame.getText() + "] -> "
+						+ (answer.length > 80 ? answer.length + " bytes" : "[" + text(answer) + "]"));
+				try {
+					write(out, MU65Protocol.buildFrame(MU65Protocol.TYPE_RESPONSE, frame.getCode(), answer));
+				} catch (IOException e) {
+					System.out.println("Reply failed: " + e.getMessage());
+				}
+			});
+			break;
+		case MU65Protocol.TYPE_FILE_DATA:
+			this.fileAnswers.add(frame);
+			break;
+		case MU65Protocol.TYPE_ANSWER:
+			System.out.println("Program answer " + frame.getCode() + " [" + frame.getText() + "]");
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** Answers one command; returns the reply data. */
+	private synchronized byte[] answer(String code, byte[] data) {
+		String req = text(data);
+		this.log.add(now().format(CLOCK) + " command " + code + " " + (req.length() > 40 ? req.length() + " bytes" : req));
+
+		if (GET_FILE.containsKey(code)) {
+			byte[] kept = this.files.get(GET_FILE.get(code));
+			return bytes(kept != null && putFile(GET_FILE.get(code), kept) ? "1" : "0");
+		}
+		if (SET_FILE.containsKey(code)) {
+			byte[] content = getFile(SET_FILE.get(code));
+			if (content == null) {
+				return bytes("0");
+			}
+			this.files.put(SET_FILE.get(code), content);
+			return bytes("1");
+		}
+
+		switch (code) {
+		// ---- ID table ----
+		case "45":
+		case "81": {
+			byte[] rec = this.idRecords.get(idOf(req.substring(Math.min(1, req.length()))));
+			return (rec == null) ? bytes("0") : idRecordBody(rec);
+		}
+		case "47":
+		case "A0":
+			return bytes(uploadIDTable(req) ? "1" : "0");
+		case "48":
+		case "A1":
+			return bytes(downloadIDTable() ? "1," + this.idRecords.size() : "0,0");
+		case "75":
+			return bytes(pad(ID_CAPACITY - this.idRecords.size(), 5) + pad(this.idRecords.size(), 5) + pad(ID_CAPACITY, 5));
+		case "78":
+			this.idRecords.clear();
+			return bytes("1");
+		case "79":
+			return bytes(this.idRecords.remove(idOf(req)) != null ? "1" : "0");
+		case "89":
+			return bytes(putFile("EMPLOYEE_LIST.txt", thai(employeeList())) ? "1" : "0");
+		case "94":
+			return bytes(putFile("AUTHORITY_LIST.txt", thai(authorityList())) ? "1" : "0");
+		// ---- templates ----
+		case "44":
+		case "80":
+			if (data.length < 16) {
+				return bytes("0");
+			}
+			this.templates.put(idOf(text(data).substring(0, 16)), data.clone());
+			return bytes("1");
+		case "21":
+		case "40": {
+			byte[] tpl = this.templates.get(idOf(req.substring(Math.min(1, req.length()))));
+			int len = code.equals("40") ? 1668 : 802;
+			return (tpl == null || tpl.length != len) ? bytes("1") : tpl;
+		}
+		case "22":
+			return bytes(pad(this.templates.size(), 6));
+		case "23":
+			this.templates.clear();
+			return bytes("1");
+		case "25":
+		case "41":
+			return enroll(req, code.equals("41"));
+		// ---- admins ----
+		case "87": {
+			if (req.isEmpty()) {
+				return bytes("0");
+			}
+			String id = idOf(req.substring(1));
+			if (req.charAt(0) == '1') {
+				this.admins.add(id);
+				return bytes("1");
+			}
+			return bytes(this.admins.remove(id) ? "1" : "0");
+		}
+		case "88":
+			return bytes(this.admins.isEmpty() ? "0" : String.join(",", this.admins));
+		// ---- transactions and log ----
+		case "56": {
+			List<String> fresh = new ArrayList<String>(this.transactions.subList(this.downloaded, this.transactions.size()));
+			if (!putFile("REC\\DATA.REC", thai(lines(fresh)))) {
+				return bytes("0,0,0");
+			}
+			this.downloaded = this.transactions.size();
+			return bytes("1," + fresh.size() + "," + fresh.size());
+		}
+		case "57":
+			return bytes(putFile("DUM\\DUM.REC", thai(lines(this.transactions))) ? "1" : "0");
+		case "69":
+			if (req.length() < 13) {
+				return bytes("0");
+			}
+			// every kept transaction is written; the date range is not applied
+			return bytes(putFile("DUM\\DUM_" + req.substring(0, 12) + "_" + req.substring(13) + ".REC",
+					thai(lines(this.transactions))) ? "1" : "0");
+		case "58":
+			return bytes(putFile("Log.txt", thai(lines(this.log))) ? "1" : "0");
+		// ---- clock, device ----
+		case "70":
+			try {
+				this.clockOffset = Duration.between(LocalDateTime.now(), LocalDateTime.parse(req.trim(), CLOCK));
+				return bytes("1");
+			} catch (RuntimeException e) {
+				return bytes("0");
+			}
+		case "71":
+			return bytes(now().format(CLOCK));
+		case "72":
+			this.readerID = req.trim();
+			return bytes("1");
+		case "73":
+			return bytes(this.readerID);
+		case "76":
+			return bytes(information());
+		case "77":
+			return bytes(network());
+		case "91":
+			this.deviceAction = req;
+			return bytes("1");
+		case "92":
+			return bytes(this.workCode);
+		case "93":
+			this.workCode = req;
+			return bytes("1");
+		case "24":
+			// no CRU reader attached
+			return bytes("00");
+		case "37": {
+			String name = "FW_" + this.productCode.replace("-", "") + (this.productCode.equals("CRU-67") ? ".BIN" : ".tar");
+			this.firmware = getFile(name);
+			return bytes(this.firmware != null ? "1" : "0");
+		}
+		// ---- pictures, video, sound ----
+		case "62":
+			if (req.trim().equals("0")) {
+				this.files.remove("PIC.bmp");
+				return bytes("1");
+			} else {
+				byte[] pic = getFile("PIC.bmp");
+				if (pic == null) {
+					return bytes("0");
+				}
+				this.files.put("PIC.bmp", pic);
+				return bytes("1");
+			}
+		case "63":
+			this.employeePictures.add(req.trim());
+			return bytes("1");
+		case "64":
+			this.videos.add(req.trim());
+			return bytes("1");
+		case "65":
+			this.slides.add(req.trim());
+			return bytes("1");
+		case "66": {
+			String[] s = req.split(",", 2);
+			this.sounds.put(s[0], s.length > 1 ? s[1] : "");
+			return bytes("1");
+		}
+		case "12":
+			return bytes(this.videos.isEmpty() ? "0" : String.join(",", this.videos));
+		case "13":
+			return bytes(this.slides.isEmpty() ? "0" : String.join(",", this.slides));
+		case "D2":
+			return bytes(this.videos.remove(req.trim()) ? "1" : "0");
+		case "D3":
+			return bytes(this.slides.remove(req.trim()) ? "1" : "0");
+		case "D1":
+			return bytes(this.employeePictures.remove(req.trim()) ? "1" : "0");
+		case "D0":
+			// no capture pictures are kept
+			return bytes("1");
+		case "10":
+		case "11":
+			// no picture files are kept: "2" = nothing to download
+			return bytes("2");
+		// ---- card in the field ----
+		case "26":
+		case "42":
+			this.card = data.clone();
+			return bytes("1");
+		case "27":
+		case "43":
+			return (this.card == null) ? bytes("0") : this.card;
+		case "86":
+			return bytes(this.card == null ? "" : String.format("%08X", java.util.Arrays.hashCode(this.card)));
+		case "28":
+		case "29":
+			// the card keeps no transactions and no type
+			return bytes("0");
+		default:
+			return bytes("?");
+		}
+	}
+
+	/** Reads the ID.IDS the program left in the terminal's ID folder; count = records in it. */
+	private boolean uploadIDTable(String req) {
+		byte[] ids = getFile("ID\\ID.IDS");
+		int count;
+		try {
+			count = Integer.parseInt(req.trim());
+		} catch (NumberFormatException e) {
+			count = 0;
+		}
+		if (ids == null || count <= 0 || ids.length % count != 0) {
+			return false;
+		}
+		int size = ids.length / count;
+		for (int i = 0; i < count; i++) {
+			byte[] rec = new byte[size];
+			System.arraycopy(ids, i * size, rec, 0, size);
+			this.idRecords.put(idOf(new String(rec, 4, 16, StandardCharsets.ISO_8859_1)), rec);
+		}
+		return true;
+	}
+
+	private boolean downloadIDTable() {
+		ByteArrayOutputStream all = new ByteArrayOutputStream();
+		for (byte[] rec : this.idRecords.values()) {
+			all.writeBytes(rec);
+		}
+		return putFile("ID\\ID.IDS", all.toByteArray());
+	}
+
+	/** The record the get ID commands return: the IDS record without head and tail. */
+	private static byte[] idRecordBody(byte[] rec) {
+		byte[] body = new byte[rec.length - 9];
+		System.arraycopy(rec, 4, body, 0, body.length);
+		return body;
+	}
+
+	private String employeeList() {
+		List<String> out = new ArrayList<String>();
+		for (byte[] rec : this.idRecords.values()) {
+			String r = new String(idRecordBody(rec), THAI);
+			out.add(r.substring(0, 16) + r.substring(42, 56));
+		}
+		return String.join("\r", out);
+	}
+
+	private String authorityList() {
+		List<String> out = new ArrayList<String>();
+		for (byte[] rec : this.idRecords.values()) {
+			String r = new String(idRecordBody(rec), THAI);
+			int sg = (r.length() == 1757) ? 866 : 0;
+			out.add(r.substring(0, 16) + r.substring(22, 30) + r.substring(30, 38) + r.substring(38, 40)
+					+ r.substring(828 + sg, 842 + sg) + r.substring(42, 56));
+		}
+		return String.join("\r", out);
+	}
+
+	/** A scan: quality byte then the packed template (384 or 817 bytes), from the stand-in's sensor. */
+	private byte[] enroll(String req, boolean secuGen) {
+		byte[] scan = new byte[secuGen ? 818 : 385];
+		new Random(req.hashCode()).nextBytes(scan);
+		scan[0] = '1';
+		return scan;
+	}
+
+	private String information() {
+		int used = this.transactions.size();
+		StringBuilder sb = new StringBuilder();
+		sb.append(now().format(CLOCK));                     // 0-13 date and time
+		sb.append(fix("0001", 4));                         // 14-17 domain
+		sb.append(fix(this.readerID, 16));                 // 18-33 reader ID
+		sb.append(fix("STANDIN-1.0", 16));                 // 34-49 firmware
+		sb.append(fix(this.deviceAction, 16));             // 50-65
+		sb.append(pad(TRANS_CAPACITY - used, 6));          // 66-71 free transactions
+		sb.append(pad(TRANS_CAPACITY, 6));                 // 72-77 full transactions
+		sb.append(fix(this.productCode, 8));               // 78-85 model
+		sb.append(fix(this.taffID, 15));                   // 86-100 serial number
+		sb.append(network().substring(0, 65));             // 101-165 network
+		sb.append(fix("-", 11)).append(fix("-", 9));       // 166-185 CRU serial, version
+		sb.append(fix("-", 14)).append(fix("-", 6));       // 186-205 reader serial, version
+		sb.append(fix("-", 7));                            // 206-212 finger version
+		sb.append(pad(ID_CAPACITY, 5));                    // 213-217 full IDs
+		sb.append(pad(this.idRecords.size(), 5));          // 218-222 used IDs
+		return sb.toString();
+	}
+
+	private String network() {
+		return fix(this.localIP, 15) + fix("0.0.0.0", 15) + fix("255.255.255.0", 15) + fix(this.host, 15)
+				+ pad(this.muPort, 5);
+	}
+
+	// ---- file frames ----
+
+	/** Reads a file of this terminal's folder on the server; null when missing. */
+	private byte[] getFile(String name) {
+		MU65Protocol.Frame f = fileRequest(MU65Protocol.buildFrame(MU65Protocol.TYPE_FILE_GET, "00", bytes(name)));
+		return (f != null && f.getCode().equals("00")) ? f.getData() : null;
+	}
+
+	/** Writes a file into this terminal's folder on the server. */
+	private boolean putFile(String name, byte[] content) {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		b.writeBytes(bytes(name));
+		b.write(0);
+		b.writeBytes(content);
+		MU65Protocol.Frame f = fileRequest(MU65Protocol.buildFrame(MU65Protocol.TYPE_FILE_PUT, "00", b.toByteArray()));
+		return f != null && f.getCode().equals("00");
+	}
+
+	private MU65Protocol.Frame fileRequest(byte[] frame) {
+		OutputStream out = this.muOut;
+		if (out == null) {
+			return null;
+		}
+		try {
+			this.fileAnswers.clear();
+			write(out, frame);
+			return this.fileAnswers.poll(10, TimeUnit.SECONDS);
+		} catch (IOException | InterruptedException e) {
+			System.out.println("File request failed: " + e.getMessage());
+			return null;
+		}
+	}
+
+	// ---- console ----
+
+	private void readConsole() throws IOException {
+		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while ((line = br.readLine()) != null) {
+			line = line.trim();
+			if (line.equals("quit")) {
+				break;
+			}
+			if (line.isEmpty()) {
+				continue;
+			}
+			String code = "84";
+			String data = line;
+			if ((line.startsWith("83 ") || line.startsWith("84 "))) {
+				code = line.substring(0, 2);
+				data = line.substring(3);
+			}
+			synchronized (this) {
+				this.transactions.add(data);
+			}
+			OutputStream out = this.onlineOut;
+			if (out == null) {
+				System.out.println("Online port not connected; transaction kept for download");
+				continue;
+			}
+			write(out, MU65Protocol.buildFrame(MU65Protocol.TYPE_INCOMING, code, data.getBytes(THAI)));
+			System.out.println("Pushed " + code + " [" + data + "]");
+		}
+		System.exit(0);
+	}
+
+	// ---- helpers ----
+
+	private static void write(OutputStream out, byte[] frame) throws IOException {
+		synchronized (out) {
+			out.write(frame);
+			out.flush();
+		}
+	}
+
+	private LocalDateTime now() {
+		return LocalDateTime.now().plus(this.clockOffset);
+	}
+
+	private static String idOf(String s) {
+		return s.length() > 16 ? s.substring(0, 16).trim() : s.trim();
+	}
+
+	private static String pad(int n, int width) {
+		return String.format("%0" + width + "d", n);
+	}
+
+	private static String fix(String s, int width) {
+		String v = (s == null) ? "" : s;
+		return (v + " ".repeat(width)).substring(0, width);
+	}
+
+	private static String lines(List<String> list) {
+		return list.isEmpty() ? "" : String.join("\r\n", list) + "\r\n";
+	}
+
+	private static byte[] bytes(String s) {
+		return s.getBytes(StandardCharsets.ISO_8859_1);
+	}
+
+	private static byte[] thai(String s) {
+		return s.getBytes(THAI);
+	}
+
+	private static String text(byte[] b) {
+		return new String(b, StandardCharsets.ISO_8859_1);
+	}
+}
