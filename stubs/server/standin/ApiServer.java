@@ -8,7 +8,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -267,16 +269,26 @@ public class ApiServer {
 	}
 
 	/**
-	 * "yyyy-MM-dd HH:mm:ss" from transaction_date_time of the posted JSON, or the time it was
-	 * received when it has none.
+	 * "yyyy-MM-dd HH:mm:ss" of the posted transaction: its UTC transaction_time moved to its
+	 * timezone offset, else transaction_date_time (yyyy-MM-dd or dd/MM/yyyy), else the time it was
+	 * received.
 	 */
 	private static String getTransactionDateTime(JSONObject req) {
+		try {
+			Instant utc = Instant.parse(req.getString("transaction_time").trim());
+			ZoneOffset offset = ZoneOffset.of(req.optString("timezone", "+00:00").trim());
+			return LocalDateTime.ofInstant(utc, offset).format(FORMAT_DATETIME);
+		} catch (Exception e) {
+			// no UTC time, the local one is tried
+		}
 		String value = req.optString("transaction_date_time", "").trim().replace('T', ' ');
 		if (value.length() >= 19) {
-			try {
-				return LocalDateTime.parse(value.substring(0, 19), FORMAT_DATETIME).format(FORMAT_DATETIME);
-			} catch (Exception e) {
-				// not a date time, the receive time is used
+			for (String pattern : new String[] { "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy HH:mm:ss" }) {
+				try {
+					return LocalDateTime.parse(value.substring(0, 19), DateTimeFormatter.ofPattern(pattern)).format(FORMAT_DATETIME);
+				} catch (Exception e) {
+					// next pattern
+				}
 			}
 		}
 		return LocalDateTime.now().format(FORMAT_DATETIME);

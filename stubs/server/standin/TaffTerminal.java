@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
  * return what was kept; configuration files travel through the server's file frames.
  * Each line typed on stdin is pushed as an online transaction: "84 data", "83 data" or just
  * "data" (sent as 84); the program's answer is printed. "quit" ends the program.
+ * In-process use: start(), push(line), close().
  */
 public class TaffTerminal {
 
@@ -79,6 +80,9 @@ public class TaffTerminal {
 
 	private final ExecutorService worker = Executors.newSingleThreadExecutor();
 	private final BlockingQueue<MU65Protocol.Frame> fileAnswers = new LinkedBlockingQueue<MU65Protocol.Frame>();
+	private final BlockingQueue<String> programAnswers = new LinkedBlockingQueue<String>();
+	private final List<Socket> sockets = new ArrayList<Socket>();
+	private volatile boolean closed = false;
 	private volatile OutputStream muOut = null;
 	private volatile OutputStream onlineOut = null;
 	private volatile String localIP = "127.0.0.1";
@@ -98,16 +102,42 @@ public class TaffTerminal {
 		}
 		TaffTerminal t = new TaffTerminal(args[0], Integer.parseInt(args[1]), args[2],
 				args.length > 3 ? args[3] : "CRU-77");
-		t.connectLoop(t.muPort, true);
-		t.connectLoop(t.muPort + 1, false);
+		t.start();
 		t.readConsole();
+	}
+
+	/** Connects to the MU port and the online port (MU port + 1). */
+	public void start() {
+		connectLoop(this.muPort, true);
+		connectLoop(this.muPort + 1, false);
+	}
+
+	/** Stops reconnecting and closes both connections. */
+	public void close() {
+		this.closed = true;
+		synchronized (this.sockets) {
+			for (Socket s : this.sockets) {
+				try {
+					s.close();
+				} catch (IOException e) {
+					System.out.println("Close failed: " + e.getMessage());
+				}
+			}
+		}
+		this.worker.shutdownNow();
 	}
 
 	/** Keeps a connection to one port, reconnecting 5 s after a loss. */
 	private void connectLoop(int port, boolean mu) {
 		Thread th = new Thread(() -> {
-			while (true) {
+			while (!this.closed) {
 				try (Socket socket = new Socket(this.host, port)) {
+					synchronized (this.sockets) {
+						this.sockets.add(socket);
+					}
+					if (this.closed) {
+						break;
+					}
 					OutputStream out = socket.getOutputStream();
 					this.localIP = socket.getLocalAddress().getHostAddress();
 					write(out, MU65Protocol.buildFrame(MU65Protocol.TYPE_HELLO, "00",
@@ -126,10 +156,16 @@ public class TaffTerminal {
 				} catch (IOException e) {
 					System.out.println((mu ? "MU" : "Online") + " port " + port + ": " + e.getMessage());
 				}
+				synchronized (this.sockets) {
+					this.sockets.removeIf(Socket::isClosed);
+				}
 				if (mu) {
 					this.muOut = null;
 				} else {
 					this.onlineOut = null;
+				}
+				if (this.closed) {
+					return;
 				}
 				try {
 					Thread.sleep(5000);
@@ -168,6 +204,7 @@ public class TaffTerminal {
 			break;
 		case MU65Protocol.TYPE_ANSWER:
 			System.out.println("Program answer " + frame.getCode() + " [" + frame.getText() + "]");
+			this.programAnswers.add(frame.getText());
 			break;
 		default:
 			break;
@@ -506,24 +543,38 @@ public class TaffTerminal {
 			if (line.isEmpty()) {
 				continue;
 			}
-			String code = "84";
-			String data = line;
-			if ((line.startsWith("83 ") || line.startsWith("84 "))) {
-				code = line.substring(0, 2);
-				data = line.substring(3);
-			}
-			synchronized (this) {
-				this.transactions.add(data);
-			}
-			OutputStream out = this.onlineOut;
-			if (out == null) {
-				System.out.println("Online port not connected; transaction kept for download");
-				continue;
-			}
-			write(out, MU65Protocol.buildFrame(MU65Protocol.TYPE_INCOMING, code, data.getBytes(THAI)));
-			System.out.println("Pushed " + code + " [" + data + "]");
+			push(line);
 		}
 		System.exit(0);
+	}
+
+	/**
+	 * Keeps one transaction ("84 data", "83 data" or "data") and pushes it on the online port.
+	 * Returns the program's answer, or null when not connected or no answer came within 10 s.
+	 */
+	public String push(String line) throws IOException {
+		String code = "84";
+		String data = line;
+		if ((line.startsWith("83 ") || line.startsWith("84 "))) {
+			code = line.substring(0, 2);
+			data = line.substring(3);
+		}
+		synchronized (this) {
+			this.transactions.add(data);
+		}
+		OutputStream out = this.onlineOut;
+		if (out == null) {
+			System.out.println("Online port not connected; transaction kept for download");
+			return null;
+		}
+		this.programAnswers.clear();
+		write(out, MU65Protocol.buildFrame(MU65Protocol.TYPE_INCOMING, code, data.getBytes(THAI)));
+		System.out.println("Pushed " + code + " [" + data + "]");
+		try {
+			return this.programAnswers.poll(10, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			return null;
+		}
 	}
 
 	// ---- helpers ----

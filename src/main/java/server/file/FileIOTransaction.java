@@ -10,12 +10,15 @@ import java.util.Vector;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.json.JSONObject;
 
 import server.data.EmployeeDB;
 import server.data.EventActionDB;
 import server.data.LocationDB;
 import server.data.TaffDB;
 import server.gui.GuiCenter;
+import server.mastertime.obj.PostTransactionObj;
+import server.mastertime.util.JSonUtil;
 import server.obj.FormatFileSTD;
 import server.obj.FormatFileTrans;
 import server.util.LabelUtil;
@@ -76,7 +79,8 @@ public class FileIOTransaction {
 	 * Writes the data format and STD lines of a transaction whose event action has software
 	 * write transaction set (or is not in the event file). Cloud API transactions left out by
 	 * the tracking or time attendance filters of the settings are skipped. Skipped transactions
-	 * count as handled and return true.
+	 * count as handled and return true. A terminal's transaction is also queued for the cloud
+	 * API (see queuePostTransaction).
 	 */
 	public boolean transEventAction(FormatFileTrans trans) {
 		Date date = this.getDateTime(trans);
@@ -89,6 +93,7 @@ public class FileIOTransaction {
 		if (this.eventDB == null) {
 			this.eventDB = new EventActionDB(this.fileIO.getPathXML());
 		}
+		this.queuePostTransaction(trans);
 		String swWrite = this.eventDB.getAction(trans.getEvent(), 11);
 		if (swWrite != null && !swWrite.equals("1")) {
 			return true;
@@ -150,6 +155,47 @@ public class FileIOTransaction {
 	 */
 	public int getNumDataFormat() {
 		return this.numDataFormat;
+	}
+
+	/**
+	 * Queues a transaction of a terminal (one with its address; file conversions of the TAF
+	 * files and transactions got from the API have none) in POST_TRANSACTION as command "1"
+	 * for AutoPostTransactionAPI, when Post Transaction is on and the event's SW 3rd Party flag
+	 * is set (or the event is not in the event file). The row holds the raw line as request,
+	 * the transaction JSON with the keys the API serves back, and the TAFF serial (else its
+	 * TAFF ID) as device.
+	 */
+	private void queuePostTransaction(FormatFileTrans trans) {
+		if (this.guiCenter == null || this.guiCenter.getSqLite() == null || !this.fileIO.isPostTransaction()
+				|| this.nn(trans.getIpAddress()).length() == 0) {
+			return;
+		}
+		String sw3rdParty = this.eventDB.getAction(trans.getEvent(), 12);
+		if (sw3rdParty != null && !sw3rdParty.equals("1")) {
+			return;
+		}
+		JSONObject json = new JSONObject();
+		json.put("employee_code", trans.getIdCard());
+		json.put("duty_code", trans.getDuty());
+		json.put("device_code_3rdparty", trans.getReader());
+		json.put("data_sequence", trans.getSequence());
+		json.put("event_code_3rdparty", trans.getEvent());
+		json.put("work_code", trans.getWorkCode());
+		json.put("body_temperature", trans.getTemperature());
+		if (trans.getMask().equals("1")) {
+			json.put("is_wearing_mask", true);
+		}
+		json.put("transaction_date_time", "");
+		String data = JSonUtil.updateJSONKeyTransactionTimeAndTimezone(json.toString(), trans.getTrans());
+
+		this.getLocationPath(trans.getReader()); // loads the TAFF file
+		String taffID = (trans.getReader().length() == 5) ? trans.getReader().substring(0, 4) : trans.getReader();
+		String sn = this.taffDB.getSerialNO(taffID);
+		PostTransactionObj postTrans = new PostTransactionObj().getDataPostTransactionObj("1", trans.getTrans(), data,
+				sn.length() == 0 ? taffID : sn, "TAFF");
+		if (!this.guiCenter.getSqLite().insertPostTransaction(postTrans)) {
+			this.log.error("Queue post transaction fail [" + trans.getTrans() + "]");
+		}
 	}
 
 	private boolean isPassFilter(FormatFileTrans trans) {

@@ -1,10 +1,12 @@
 package server.utility.gui;
 
+import java.awt.Dimension;
+
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 
 /**
- * Main window with title, icon, close operation and first size.
+ * Main window with title, icon, close operation and smallest size (pack does not go below it).
  */
 public class MyJFrame extends JFrame {
 
@@ -20,6 +22,7 @@ public class MyJFrame extends JFrame {
 			setIconImage(icon.getImage());
 		}
 		setDefaultCloseOperation(closeOperation);
+		setMinimumSize(new Dimension(width, height));
 		setSize(width, height);
 		setLocationRelativeTo(null);
 	}
