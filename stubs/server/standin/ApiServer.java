@@ -312,8 +312,8 @@ public class ApiServer {
 		if (limit <= 0) {
 			return reply(400, message("limit must be positive"));
 		}
-		String startDate = req.optString("start_date", "").trim();
-		String endDate = req.optString("end_date", "").trim();
+		String startDate = toServedDateTime(req.optString("start_date", "").trim());
+		String endDate = toServedDateTime(req.optString("end_date", "").trim());
 		Set<String> branchIgnore = toSet(req.optJSONArray("branch_ignore"));
 		Set<String> branchList = toSet(req.optJSONArray("branch_list"));
 		Set<String> sourceIgnore = toSet(req.optJSONArray("source_ignore"));
@@ -364,6 +364,18 @@ public class ApiServer {
 		res.put("total_transaction", page.length());
 		res.put("transaction", page);
 		return reply(200, res);
+	}
+
+	/**
+	 * A filter date "yyyyMMdd HH:mm:ss" (as the get by date sends it) in the served form
+	 * "yyyy-MM-dd HH:mm:ss"; other values as they are.
+	 */
+	private static String toServedDateTime(String value) {
+		try {
+			return LocalDateTime.parse(value, DateTimeFormatter.ofPattern("yyyyMMdd HH:mm:ss")).format(FORMAT_DATETIME);
+		} catch (Exception e) {
+			return value;
+		}
 	}
 
 	/**

@@ -16,7 +16,8 @@ import org.apache.logging.log4j.Logger;
  * row by row into rows x cols cells. Every method starts with rows, cols, initX, initY (position of
  * the first cell) and xPad, yPad (space after every column and row); the further arguments fix
  * cell sizes. A size of 0 or less keeps the preferred size. A fixed width or height is taken as is
- * by text components (their preferred width follows the text) and as a minimum by the others.
+ * by text components (their preferred width follows the text); the others get at least their
+ * preferred size.
  */
 public class SpringUtilities {
 
@@ -277,8 +278,8 @@ public class SpringUtilities {
 	}
 
 	/**
-	 * Size spring of one cell: the component's own spring, a fixed size for text components, or at
-	 * least the fixed size for the others.
+	 * Size spring of one cell: the component's own spring, a fixed size for text components, or the
+	 * fixed size (at least the preferred size) for the others, so the cell does not stretch.
 	 */
 	private static Spring size(Component comp, Spring own, int fixed) {
 		if (fixed <= 0) {
@@ -287,6 +288,6 @@ public class SpringUtilities {
 		if (comp instanceof JTextComponent) {
 			return Spring.constant(fixed);
 		}
-		return Spring.max(Spring.constant(fixed), own);
+		return Spring.constant(Math.max(fixed, own.getPreferredValue()));
 	}
 }

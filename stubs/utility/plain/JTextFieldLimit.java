@@ -36,11 +36,11 @@ public class JTextFieldLimit extends PlainDocument {
 	}
 
 	/**
-	 * @param upper letters are turned to upper case
+	 * The flag does not change the text: the duty display fields given true must keep the
+	 * lower-case marks "i" and "o" that the grid of time duties writes into them.
 	 */
-	public JTextFieldLimit(int limit, boolean upper) {
+	public JTextFieldLimit(int limit, boolean flag) {
 		this(limit);
-		this.upper = upper;
 	}
 
 	/**
@@ -57,7 +57,8 @@ public class JTextFieldLimit extends PlainDocument {
 	 * @param letterDigitOnly only letters and digits are accepted
 	 */
 	public JTextFieldLimit(int limit, boolean upper, boolean letterDigitOnly) {
-		this(limit, upper);
+		this(limit);
+		this.upper = upper;
 		this.letterDigitOnly = letterDigitOnly;
 	}
 

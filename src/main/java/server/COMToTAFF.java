@@ -571,7 +571,7 @@ public class COMToTAFF extends Thread implements CommandResponseListener {
     							if(!dataStr.equals(""))
     							{
     								//Read List Admin from Text File
-    								String[] dataList =  FileUtility.readLineFileToString(fileIO.getPathDATA() + client + "\\" + fileType).split("\r");
+    								String[] dataList =  FileUtility.readLineFileToString(fileIO.getPathDATA() + clientRef + "\\" + fileType).split("\r");
     								for(int i = 0; i < dataList.length; i++){
     									if(!dataList[i].equals(dataStr)){
     										setNewData += dataList[i] + "\r";
@@ -764,7 +764,7 @@ public class COMToTAFF extends Thread implements CommandResponseListener {
     							result = Integer.parseInt(tmpEventResult);
     							
     							if(result == 1) {    								
-    								FileInputStream fstream = new FileInputStream(upperDir + filename);
+    								FileInputStream fstream = new FileInputStream(StringUtil.changeFormatPath(upperDir + filename));
     								BufferedReader br = new BufferedReader(new InputStreamReader(fstream));
     								
     								while((br.readLine()) != null) {
@@ -911,7 +911,7 @@ public class COMToTAFF extends Thread implements CommandResponseListener {
 						if(!dataStr.equals(""))
 						{
 							//Read List Video or Slide from Text File
-							String[] dataList =  FileUtility.readLineFileToString(fileIO.getPathDATA() + client + "\\" + fileType).split("\r");
+							String[] dataList =  FileUtility.readLineFileToString(fileIO.getPathDATA() + clientRef + "\\" + fileType).split("\r");
 							for(int i = 0; i < dataList.length; i++){
 								if(!dataList[i].equals(dataStr)){
 									setNewData += dataList[i] + "\r";

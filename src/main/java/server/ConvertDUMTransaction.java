@@ -78,7 +78,7 @@ public class ConvertDUMTransaction extends Thread{
 				// it again, even when the open fails.
 				guiCenter.AddConvertDUMList(client);
 			}
-			fstream = new FileInputStream(pathFile);
+			fstream = new FileInputStream(StringUtil.changeFormatPath(pathFile));
 			in = new DataInputStream(fstream);
 			br = new BufferedReader(new InputStreamReader(in));
 			try{

@@ -17,6 +17,7 @@ import server.file.FileIOTransaction;
 import server.gui.GuiCenter;
 import server.gui.utility.CellIndependentTable;
 import server.obj.FormatFileTrans;
+import server.utility.file.FileUtility;
 
 /**
  * Converts one TAF file for a given date and writes the result code, line count and success count
@@ -56,7 +57,7 @@ public class ConvertTAFTransaction extends Thread{
 		try{
 			// Marks the date as in progress; finally always removes it.
 			guiCenter.AddConvertTAFDateList(date);
-			fstream = new FileInputStream(fileName);
+			fstream = new FileInputStream(FileUtility.localPath(fileName));
 			in = new DataInputStream(fstream);
 			br = new BufferedReader(new InputStreamReader(in));
 			try{

@@ -76,7 +76,7 @@ public class ConvertTransaction extends Thread{
 			}else if(command.equals("57")){
 				guiCenter.AddConvertDUMList(client);
 			}
-			fstream = new FileInputStream(pathFile);
+			fstream = new FileInputStream(StringUtil.changeFormatPath(pathFile));
 			in = new DataInputStream(fstream);
 			br = new BufferedReader(new InputStreamReader(in));
 			try{

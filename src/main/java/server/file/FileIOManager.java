@@ -394,7 +394,7 @@ public class FileIOManager {
 			// Without the delete, the copy would be added to the end of any existing content.
 			checkDirectoryAndDeleteFile(trgFname,fileName);
 			trgFname = FileUtility.checkBackSlash(trgFname) + fileName;
-			fIn = new FileInputStream(new File(srcFname));
+			fIn = new FileInputStream(new File(FileUtility.localPath(srcFname)));
 			fOut = new FileOutputStream(new File(trgFname),true);
 			
 			// The file is copied one byte per read and write call, with no buffering, so large
@@ -433,7 +433,7 @@ public class FileIOManager {
 		String strLine = "";
 		
 	    try {
-			String path = this.getPathDATA() + subClient + "\\";
+			String path = FileUtility.checkBackSlash(this.getPathDATA() + subClient);
 			String fileName = path + "Log.txt";
 	    	FileUtility.checkDirectory(path);
 			
@@ -478,7 +478,7 @@ public class FileIOManager {
 		String strLine = "";
 		
 	    try {
-			String path = this.getPathDATA() + subClient + "\\";
+			String path = FileUtility.checkBackSlash(this.getPathDATA() + subClient);
 			String fileName = path + "EVENTACT.CFG";
 	    	FileUtility.checkDirectory(path);
 			
@@ -539,7 +539,7 @@ public class FileIOManager {
 		String strLine = "";
 		
 	    try {
-			String path = this.getPathDATA() + subClient + "\\";
+			String path = FileUtility.checkBackSlash(this.getPathDATA() + subClient);
 			String fileName = path + "HOLIDAY.CFG";
 	    	FileUtility.checkDirectory(path);
 			
@@ -596,7 +596,7 @@ public class FileIOManager {
 		String strLine = "";
 		
 	    try {
-			String path = this.getPathDATA() + subClient + "\\";
+			String path = FileUtility.checkBackSlash(this.getPathDATA() + subClient);
 			String fileName = path + "TIMEZONE.CFG";
 	    	FileUtility.checkDirectory(path);
 			
@@ -690,7 +690,7 @@ public class FileIOManager {
 		String [] tmp;
 		
 	    try {
-			String path = this.getPathDATA() + subClient + "\\";
+			String path = FileUtility.checkBackSlash(this.getPathDATA() + subClient);
 			String fileName = path + "LOCK.CFG";
 	    	FileUtility.checkDirectory(path);
 			
@@ -756,7 +756,7 @@ public class FileIOManager {
 		String [] tmp;
 		
 	    try {
-			String path = this.getPathDATA() + subClient + "\\";
+			String path = FileUtility.checkBackSlash(this.getPathDATA() + subClient);
 			String fileName = path + "UNLOCK.CFG";
 	    	FileUtility.checkDirectory(path);
 			
@@ -837,7 +837,7 @@ public class FileIOManager {
 		String strLine = "";
 		
 	    try {
-			String path = this.getPathDATA() + subClient + "\\";
+			String path = FileUtility.checkBackSlash(this.getPathDATA() + subClient);
 			String fileName = path + "TIMEON_OUT4.CFG";
 	    	FileUtility.checkDirectory(path);
 			
@@ -941,7 +941,7 @@ public class FileIOManager {
 		ArrayList array_tmp = null;
 		
 	    try {
-			String path = this.getPathDATA() + subClient + "\\ID\\";
+			String path = FileUtility.checkBackSlash(this.getPathDATA() + subClient + "\\ID");
 			String fileName = path + fName;
 	    	FileUtility.checkDirectory(path);
 			
@@ -1382,7 +1382,7 @@ public class FileIOManager {
 								// The CSV is written to the parent directory of path, under
 								// fileName. The last path segment, the source file name, is
 								// dropped.
-								sub_path = path.replace("\\", ",").split(",");
+								sub_path = path.replace("\\", ",").replace("/", ",").split(",");
 								pathName = "";
 								for(i=0; i < sub_path.length-1; i++){
 									pathName+=(sub_path[i]).toString()+"\\";
@@ -1537,7 +1537,7 @@ public class FileIOManager {
 		
 		if (FileUtility.checkDirectory(fileName)) {
 			try {
-				fIn = new FileInputStream(fileName);
+				fIn = new FileInputStream(FileUtility.localPath(fileName));
 				dIn = new DataInputStream(fIn);
 				br = new BufferedReader(new InputStreamReader(dIn));
 				
@@ -1625,12 +1625,12 @@ public class FileIOManager {
 	public synchronized boolean writeIDsFile(String path, String fileName,Object obj[][]){
 		FileOutputStream fOut = null;
 		boolean result = true;
-		String[] sub_path = path.replace("\\", ",").split(",");
+		String[] sub_path = path.replace("\\", ",").replace("/", ",").split(",");
 		String pathName="";
 		for(int j=0; j<sub_path.length-1; j++){
 			pathName+=(sub_path[j]).toString()+"\\";
 		}
-		path = pathName + fileName;
+		path = FileUtility.localPath(pathName + fileName);
 		File ftext = new File(path);
 		String crc ="";
 		if (!ftext.exists()){

@@ -756,7 +756,7 @@ public class ResultCommand extends JPanel {
 									width = 480;
 									height = 182;
 								}
-								String fileName = fileIO.getPathDATA() + clientRef + "\\" + "PIC.bmp";
+								String fileName = StringUtil.changeFormatPath(fileIO.getPathDATA() + clientRef + "\\" + "PIC.bmp");
 								BufferedImage originalImage = ImageIO.read(new File(fileName));
 
 								BufferedImage resizeImage = Picture.resizeImage(originalImage, width, height);

@@ -28,8 +28,10 @@ public class LabelUtil {
 	public static final String apiLocal = "http://127.0.0.1:8080/";
 	public static final String debug_lib = "0";
 	public static final String getsourceID = "0";
+	// Seconds. An online face device is asked for its information (which refreshes its connect time)
+	// more often than the status check drops a device that stopped calling in.
 	public static final int hanvonTimeCheckStatus = 180;
-	public static final int hanvonTimeGetInfo = 600;
+	public static final int hanvonTimeGetInfo = 60;
 	public static final int hanvonTimeSetDatetime = 3600;
 	public static final String hanvon_port_communicate = "9923";
 	public static final String hanvon_port_online = "9922";

@@ -467,14 +467,14 @@ public class DownloadCapturePicturePanel extends JPanel {
 		
 		// The table gets one row per folder entry, counted before the files are listed; only
 		// regular files below fill rows, numbered from 1 in listing order.
-		int countData = new File(fileIO.getPathDATA() + client + "\\CAPTURE_PICTURES\\FileCapture").list().length;
+		int countData = new File(StringUtil.changeFormatPath(fileIO.getPathDATA() + client + "\\CAPTURE_PICTURES\\FileCapture")).list().length;
 		
 		String[] columnNames = { "No.", "List Capture Picture" };
 		final String[][] columnDetail = new String[countData][columnNames.length];
 		
 		int i = 0;
-		File[] listOfFiles = (new File(
-				fileIO.getPathDATA() + client + "\\CAPTURE_PICTURES\\FileCapture")).listFiles();
+		File[] listOfFiles = (new File(StringUtil.changeFormatPath(
+				fileIO.getPathDATA() + client + "\\CAPTURE_PICTURES\\FileCapture"))).listFiles();
 		for (File file : listOfFiles) {
 			if (file.isFile()) {
 				columnDetail[i][0] = Integer.toString(i + 1);

@@ -13,8 +13,9 @@ public class SortByDataTable {
 	}
 
 	/**
-	 * Reorders the model's rows by the values of colIndex and tells the listeners. Values of the
-	 * same Comparable type are compared as such, others by their text; null cells come first.
+	 * Reorders the model's rows by the values of colIndex and tells the listeners. Dates shown as
+	 * "dd/MM/yyyy" are compared in date order; values of the same Comparable type are compared as
+	 * such, others by their text; null cells come first.
 	 * @param descending false sorts ascending (the order the data files are read in), true
 	 *        descending
 	 */
@@ -24,8 +25,8 @@ public class SortByDataTable {
 		Comparator<Vector> comparator = new Comparator<Vector>() {
 			@Override
 			public int compare(Vector row1, Vector row2) {
-				Object value1 = (colIndex < row1.size()) ? row1.get(colIndex) : null;
-				Object value2 = (colIndex < row2.size()) ? row2.get(colIndex) : null;
+				Object value1 = dateKey((colIndex < row1.size()) ? row1.get(colIndex) : null);
+				Object value2 = dateKey((colIndex < row2.size()) ? row2.get(colIndex) : null);
 				int result;
 				if (value1 == null) {
 					result = (value2 == null) ? 0 : -1;
@@ -41,5 +42,17 @@ public class SortByDataTable {
 		};
 		Collections.sort(data, comparator);
 		model.fireTableDataChanged();
+	}
+
+	/**
+	 * A "dd/MM/yyyy" text (maybe followed by a time) as "yyyyMMdd" plus the rest, so that shown
+	 * dates sort like the stored ones; other values as they are.
+	 */
+	private static Object dateKey(Object value) {
+		if (value instanceof String && ((String) value).matches("\\d{2}/\\d{2}/\\d{4}.*")) {
+			String s = (String) value;
+			return s.substring(6, 10) + s.substring(3, 5) + s.substring(0, 2) + s.substring(10);
+		}
+		return value;
 	}
 }

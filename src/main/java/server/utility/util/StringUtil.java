@@ -49,12 +49,15 @@ public class StringUtil {
 		return left ? pad + str : str + pad;
 	}
 
-	/** Upper-case hex, two digits per byte. */
+	/**
+	 * Lower-case hex, two digits per byte (callers test for "ff" and upper-case it themselves
+	 * where they need to).
+	 */
 	public static String byteToHex(byte[] data) {
 		StringBuilder sb = new StringBuilder();
 		if (data != null) {
 			for (byte b : data) {
-				sb.append(String.format("%02X", b & 0xff));
+				sb.append(String.format("%02x", b & 0xff));
 			}
 		}
 		return sb.toString();
@@ -72,10 +75,14 @@ public class StringUtil {
 
 	/**
 	 * The characters whose codes the hex text holds, two digits each (e.g. "4F" gives "O"), or
-	 * "Hex Code Error" when the text is not an even count of hex digits.
+	 * "Hex Code Error" when the text is not an even count of hex digits. An empty text (e.g. no
+	 * serial card) gives "".
 	 */
 	public static String hexToString(String hex) {
-		if (hex == null || hex.length() == 0 || hex.length() % 2 != 0 || !hex.matches("[0-9A-Fa-f]+")) {
+		if (hex != null && hex.length() == 0) {
+			return "";
+		}
+		if (hex == null || hex.length() % 2 != 0 || !hex.matches("[0-9A-Fa-f]+")) {
 			return HEX_ERROR;
 		}
 		return new String(hexToByte(hex), StandardCharsets.ISO_8859_1);
