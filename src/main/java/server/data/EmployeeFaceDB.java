@@ -19,6 +19,8 @@ public class EmployeeFaceDB {
 	private Logger log = null;
 	private SQLiteManager sqlManager = null;
 	private String tagElement[] = {"id","name","serialcard","pincode","recongmode"};
+	// Names of the stored recognition mode numbers, in the order the face upload panel reads them.
+	private String recongModeName[] = {"Face","Card and Face","Card or Face","Card","ID & Face","ID or Face","ID and Card","ID or Card","Default Device"};
 
 	public EmployeeFaceDB(SQLiteManager sqlManager) {
 		this.log = LogManager.getLogger(this.getClass().getName());
@@ -62,8 +64,8 @@ public class EmployeeFaceDB {
 	}
 
 	/**
-	 * Rows for the upload table: unchecked box, ID, name, card serial, PIN and recognition mode,
-	 * in ID order. An empty array when there is no employee.
+	 * Rows for the upload table: unchecked box, ID, name, card serial, PIN and recognition mode
+	 * (its name), in ID order. An empty array when there is no employee.
 	 */
 	public Object[][] getDataUploadIDTable() {
 		EmployeeInfo[] employees = null;
@@ -80,9 +82,17 @@ public class EmployeeFaceDB {
 			result[i][2] = employees[i].getName();
 			result[i][3] = employees[i].getIcCard();
 			result[i][4] = employees[i].getPin();
-			result[i][5] = employees[i].getRecogPermission();
+			result[i][5] = this.getRecongModeName(employees[i].getRecogPermission());
 		}
 		return result;
+	}
+
+	private String getRecongModeName(String mode) {
+		try {
+			return this.recongModeName[Integer.parseInt(mode.trim())];
+		} catch (RuntimeException e) {
+			return mode;
+		}
 	}
 
 	/**
