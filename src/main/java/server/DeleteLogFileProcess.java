@@ -9,8 +9,8 @@ import server.file.FileIOManager;
 import server.gui.GuiCenter;
 
 /**
- * When deleting logs is on, deletes the files in the LOG folder last changed more than the
- * configured number of days ago.
+ * When deleting logs is on, deletes the files in the LOG folder and its sub-folders last changed
+ * more than the configured number of days ago.
  */
 public class DeleteLogFileProcess extends Thread {
 
@@ -29,11 +29,24 @@ public class DeleteLogFileProcess extends Thread {
 			return;
 		}
 		long limit = System.currentTimeMillis() - fileIO.getDayKeepLog() * 24L * 60L * 60L * 1000L;
-		File[] files = new File(fileIO.getPathLOG()).listFiles();
+		int count = this.deleteOlder(new File(fileIO.getPathLOG()), limit);
+		String msg = "Delete Log File older than " + fileIO.getDayKeepLog() + " days : " + count + " file(s)";
+		this.guiCenter.ShowProcess(msg);
+		this.log.info(msg);
+	}
+
+	/**
+	 * Deletes the files of the folder and its sub-folders (LOG\\Server, LOG\\IDUpload …) last
+	 * changed before limit; returns how many were deleted.
+	 */
+	private int deleteOlder(File dir, long limit) {
 		int count = 0;
+		File[] files = dir.listFiles();
 		if (files != null) {
 			for (File file : files) {
-				if (file.isFile() && file.lastModified() < limit) {
+				if (file.isDirectory()) {
+					count += this.deleteOlder(file, limit);
+				} else if (file.lastModified() < limit) {
 					if (file.delete()) {
 						count++;
 					} else {
@@ -42,8 +55,6 @@ public class DeleteLogFileProcess extends Thread {
 				}
 			}
 		}
-		String msg = "Delete Log File older than " + fileIO.getDayKeepLog() + " days : " + count + " file(s)";
-		this.guiCenter.ShowProcess(msg);
-		this.log.info(msg);
+		return count;
 	}
 }

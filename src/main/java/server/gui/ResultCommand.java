@@ -199,7 +199,7 @@ public class ResultCommand extends JPanel {
 		// only if at least one device is selected. The DownloadTransaction listener then runs
 		// GenerateCommand. Every other command runs immediately.
 		if ((command.equals("57") || command.equals("56") || command.equals("Convert_DUM")
-				|| command.equals("23") || command.equals("78")) && clientArray.size() > 0) {
+				|| command.equals("23") || command.equals("78")) && clientArray != null && clientArray.size() > 0) {
 			String title_dlg = "";
 			String msg_dlg = "";
 			if (command.equals("56")) {
@@ -1067,9 +1067,7 @@ public class ResultCommand extends JPanel {
 						data = fileIO.findIDFromFile(fileName, id);
 
 						if (data != null && data.length != 0) {
-							// The loop stops at data.length - 1, so the last row returned by
-							// findIDFromFile is never shown. This applies to all three find paths.
-							for (int i = 0; i < data.length - 1; i++) {
+							for (int i = 0; i < data.length; i++) {
 								// Dates are compared as integers after both are turned into the
 								// database digit order. For example, a record dated 05/03/2024 and
 								// a range of 01/03/2024 to 31/03/2024 compare as 20240305 between
@@ -1120,7 +1118,7 @@ public class ResultCommand extends JPanel {
 							data = fileIO.findIDFromFile(pathFile, id);
 
 							if (data != null && data.length != 0) {
-								for (int i = 0; i < data.length - 1; i++) {
+								for (int i = 0; i < data.length; i++) {
 									FindDataInfo findInfo = new FindDataInfo();
 									findInfo.setNo(Integer.toString(total + 1));
 									findInfo.setId(data[i][0].toString());
@@ -1153,7 +1151,7 @@ public class ResultCommand extends JPanel {
 				Object[][] data = fileIO.findIDFromFile(path_file, id);
 
 				if (data != null && data.length != 0) {
-					for (int i = 0; i < data.length - 1; i++) {
+					for (int i = 0; i < data.length; i++) {
 						if (Integer.parseInt(StringUtil.subStrDMYToDBase(data[i][2].toString())) >= Integer
 								.parseInt(StringUtil.subStrDateToDBase(start_date))
 								&& Integer.parseInt(StringUtil.subStrDMYToDBase(data[i][2].toString())) <= Integer
