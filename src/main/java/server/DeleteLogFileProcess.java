@@ -36,7 +36,7 @@ public class DeleteLogFileProcess extends Thread {
 	}
 
 	/**
-	 * Deletes the files of the folder and its sub-folders (LOG\\Server, LOG\\IDUpload …) last
+	 * Deletes the files of the folder and its sub-folders (LOG/Server, LOG/IDUpload …) last
 	 * changed before limit; returns how many were deleted.
 	 */
 	private int deleteOlder(File dir, long limit) {
