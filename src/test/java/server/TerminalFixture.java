@@ -41,12 +41,12 @@ public class TerminalFixture implements AutoCloseable {
 	private final SQLiteManager sqLite = new SQLiteManager();
 	private TaffTerminal terminal = null;
 
-	/** extraServerKeys: more "KEY=value" lines of the [SERVER] section. */
-	public TerminalFixture(Path dir, String... extraServerKeys) throws Exception {
+	/** extraIni: more INI lines, first "KEY=value" lines of the [SERVER] section, then other sections. */
+	public TerminalFixture(Path dir, String... extraIni) throws Exception {
 		this.dir = dir;
 		this.port = freePortPair();
 		StringBuilder ini = new StringBuilder("[SERVER]\r\nSERVER_PORT=" + this.port + "\r\n");
-		for (String k : extraServerKeys) {
+		for (String k : extraIni) {
 			ini.append(k).append("\r\n");
 		}
 		ini.append("[SOFTWARE]\r\nRUNTIME_SET=2\r\n");

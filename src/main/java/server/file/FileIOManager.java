@@ -298,9 +298,9 @@ public class FileIOManager {
 		if(subPath.length > 0){
 			for(int i=0;i <  subPath.length;i++){
 				if(i == 0){
-					// A first segment containing ':' is treated as a drive-qualified absolute
-					// path. Otherwise the path is resolved against curPath.
-					if(subPath[i].indexOf(symbole) > 0)
+					// A first segment containing ':' (a drive) or starting at the root is an
+					// absolute path. Otherwise the path is resolved against curPath.
+					if(subPath[i].indexOf(symbole) > 0 || new File(subPath[i]).isAbsolute())
 						tmpPath += subPath[i];
 					else
 						tmpPath += this.getCurPath();

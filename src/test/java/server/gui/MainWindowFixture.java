@@ -108,24 +108,16 @@ public class MainWindowFixture implements AutoCloseable {
 		});
 	}
 
+	/** The children of c; for a menu, its items. */
+	private static Component[] children(Container c) {
+		return (c instanceof JMenu) ? ((JMenu) c).getMenuComponents() : c.getComponents();
+	}
+
 	/** First component of the type under root (depth first) that passes the test, or null. */
 	public static <T> T find(Container root, Class<T> type, Predicate<T> which) {
-		for (Component c : root.getComponents()) {
+		for (Component c : children(root)) {
 			if (type.isInstance(c) && which.test(type.cast(c))) {
 				return type.cast(c);
-			}
-			if (c instanceof JMenu) {
-				for (Component m : ((JMenu) c).getMenuComponents()) {
-					if (type.isInstance(m) && which.test(type.cast(m))) {
-						return type.cast(m);
-					}
-					if (m instanceof Container) {
-						T found = find((Container) m, type, which);
-						if (found != null) {
-							return found;
-						}
-					}
-				}
 			}
 			if (c instanceof Container) {
 				T found = find((Container) c, type, which);
@@ -139,7 +131,7 @@ public class MainWindowFixture implements AutoCloseable {
 
 	public static <T> List<T> findAll(Container root, Class<T> type) {
 		List<T> result = new ArrayList<T>();
-		for (Component c : root.getComponents()) {
+		for (Component c : children(root)) {
 			if (type.isInstance(c)) {
 				result.add(type.cast(c));
 			}
@@ -173,6 +165,34 @@ public class MainWindowFixture implements AutoCloseable {
 		t.setDaemon(true);
 		t.start();
 		return t;
+	}
+
+	/**
+	 * Runs the action off the EDT and closes every dialog it opens (the titles are returned) until
+	 * it has ended and no dialog is left; fails after 20 s.
+	 */
+	public List<String> runClosingDialogs(String name, Runnable action) throws Exception {
+		List<String> titles = new ArrayList<String>();
+		Thread t = runOffEdt(name, action);
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+			List<JDialog> open = openDialogs();
+			for (JDialog d : open) {
+				titles.add(d.getTitle());
+				close(d);
+			}
+			if (!t.isAlive() && open.isEmpty()) {
+				// dialogs started from the action's own threads may come a little later
+				SwingUtilities.invokeAndWait(() -> { });
+				Thread.sleep(200);
+				if (openDialogs().isEmpty()) {
+					return titles;
+				}
+			}
+		}
+		fail(name + " still running or showing dialogs: " + titles);
+		return titles;
 	}
 
 	public void assertNoErrors(String what) {

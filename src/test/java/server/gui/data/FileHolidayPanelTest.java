@@ -95,15 +95,20 @@ class FileHolidayPanelTest {
 		JTable table = table(this.panel);
 		File xmlFile = new File(this.fileIO.getPathXML() + LabelUtil.xml_holiday);
 
-		SwingUtilities.invokeAndWait(() -> table.changeSelection(0, 0, false, false));
+		// Save leaves the screen in add mode for the next record; Cancel returns to browsing
+		onEdt(() -> button(this.panel, "Cancel").doClick());
+		onEdt(() -> table.changeSelection(0, 0, false, false));
+		String chosen = (String) table.getValueAt(0, 0);
+		String other = (String) table.getValueAt(1, 0);
+		String chosenBase = chosen.substring(6) + chosen.substring(3, 5) + chosen.substring(0, 2);
 		answerDeleteConfirm(LabelUtil.bt_no);
 		assertEquals(2, table.getRowCount());
-		assertTrue(new String(Files.readAllBytes(xmlFile.toPath()), StandardCharsets.UTF_8).contains("20241220"));
+		assertTrue(new String(Files.readAllBytes(xmlFile.toPath()), StandardCharsets.UTF_8).contains(chosenBase));
 
 		answerDeleteConfirm(LabelUtil.bt_yes);
 		assertEquals(1, table.getRowCount());
-		assertEquals("05/01/2025", table.getValueAt(0, 0));
-		assertFalse(new String(Files.readAllBytes(xmlFile.toPath()), StandardCharsets.UTF_8).contains("20241220"));
+		assertEquals(other, table.getValueAt(0, 0));
+		assertFalse(new String(Files.readAllBytes(xmlFile.toPath()), StandardCharsets.UTF_8).contains(chosenBase));
 	}
 
 	/** Add, fill the date and description as the calendar and the user do, Save. */

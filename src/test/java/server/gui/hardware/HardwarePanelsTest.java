@@ -1,0 +1,172 @@
+package server.gui.hardware;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JRadioButton;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.TerminalFixture;
+import server.gui.ResultCommand;
+import server.gui.SelectTAFFTable;
+import server.util.LabelUtil;
+
+/**
+ * Issue 6: the hardware panels as the Tools menu opens them (GuiCenter.CallSelectTAFFPanel), with
+ * a TAFF ticked in the selector and the panel's button pressed, against the stand-in terminal.
+ */
+class HardwarePanelsTest {
+
+	/** Presses the panel's command button and returns the result table that replaces the form. */
+	private static JTable press(TerminalFixture p, Class<? extends JPanel> type, String button) throws Exception {
+		JTable[] table = new JTable[1];
+		SwingUtilities.invokeAndWait(() -> {
+			JPanel panel = TerminalFixture.findAll(p.guiCenter.getPanelBody(), type).get(0);
+			for (AbstractButton b : TerminalFixture.findAll(panel, AbstractButton.class)) {
+				if (button.equals(b.getName())) {
+					b.doClick();
+				}
+			}
+			table[0] = TerminalFixture.findAll(TerminalFixture.findAll(panel, ResultCommand.class).get(0), JTable.class).get(0);
+		});
+		return table[0];
+	}
+
+	/** The result table the panel shows. */
+	private static JTable shown(TerminalFixture p, Class<? extends JPanel> type) throws Exception {
+		JTable[] table = new JTable[1];
+		SwingUtilities.invokeAndWait(() -> {
+			JPanel panel = TerminalFixture.findAll(p.guiCenter.getPanelBody(), type).get(0);
+			table[0] = TerminalFixture.findAll(TerminalFixture.findAll(panel, ResultCommand.class).get(0), JTable.class).get(0);
+		});
+		return table[0];
+	}
+
+	/** Opens the command's panel from the Tools menu path with TAFF 0001 ticked. */
+	private static void open(TerminalFixture p, String cmd) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			p.guiCenter.CallSelectTAFFPanel(cmd);
+			try {
+				SelectTAFFTable select = TerminalFixture.field(p.guiCenter, "taffTablePanel");
+				JTable taffs = select.getTableTAFF();
+				for (int r = 0; r < taffs.getRowCount(); r++) {
+					taffs.setValueAt(taffs.getValueAt(r, 1).toString().startsWith("0001"), r, 0);
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	@Test
+	void setDateTimeThenGetDateTimeShowsTheTerminalClock(@TempDir Path dir) throws Exception {
+		try (TerminalFixture p = new TerminalFixture(dir)) {
+			p.startTerminal("0001");
+			open(p, "70");
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					SetDateTimePanel form = TerminalFixture.findAll(p.guiCenter.getPanelBody(), SetDateTimePanel.class).get(0);
+					TerminalFixture.<JCheckBox>field(form, "chkManual").doClick();
+					String[] names = { "txtDD", "txtMM", "txtYYYY", "txtHH", "txtMN", "txtSS" };
+					String[] values = { "01", "02", "2030", "10", "11", "12" };
+					for (int i = 0; i < names.length; i++) {
+						TerminalFixture.<JTextField>field(form, names[i]).setText(values[i]);
+					}
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			assertTrue(p.guiCenter.CheckSelectTAFF(), "TAFF 0001 ticked");
+
+			JTable set = press(p, SetDateTimePanel.class, LabelUtil.menuSetDateTime);
+			assertEquals(1, TerminalFixture.waitCell(set, 0, 3, 1, 10000), "set date/time accepted");
+
+			// a get panel sends its command to the ticked TAFFs as it opens
+			open(p, "71");
+			JTable get = shown(p, GetDateTimePanel.class);
+			assertEquals(1, TerminalFixture.waitCell(get, 0, 3, 1, 10000), "get date/time answered");
+			assertTrue(get.getValueAt(0, 4).toString().startsWith("01/02/2030  10:11:"), get.getValueAt(0, 4).toString());
+		}
+	}
+
+	@Test
+	void deleteVideoRemovesOnlyTheChosenVideo(@TempDir Path dir) throws Exception {
+		try (TerminalFixture p = new TerminalFixture(dir)) {
+			p.startTerminal("0001");
+			open(p, "64");
+			for (String video : new String[] { "a.mp4", "b.mp4" }) {
+				JPanel[] rc = new JPanel[1];
+				SwingUtilities.invokeAndWait(() -> rc[0] = p.guiCenter.CallResultCommandPanel(p.guiCenter, p.fileIO, "64",
+						video.getBytes(StandardCharsets.ISO_8859_1)));
+				JTable up = TerminalFixture.findAll(rc[0], JTable.class).get(0);
+				assertEquals(1, TerminalFixture.waitCell(up, 0, 3, 1, 10000), "video " + video + " on the terminal");
+			}
+
+			// listed twice: the second list replaces the first
+			String ref = "127.000.000.001";
+			JTable list = null;
+			for (int i = 0; i < 2; i++) {
+				open(p, "12");
+				JTable shown = shown(p, DeleteVideoPanel.class);
+				assertTrue(TerminalFixture.waitFor(() -> String.valueOf(shown.getValueAt(0, 3)).startsWith(ref + ","), 10000),
+						String.valueOf(shown.getValueAt(0, 3)));
+				list = shown;
+			}
+			assertEquals("a.mp4\r\nb.mp4", readList(p, ref), "ListVideo.txt holds the last list only");
+
+			// the link of the result row opens the list of that terminal
+			JTable last = list;
+			SwingUtilities.invokeAndWait(() -> p.guiCenter.GenerateCommandDownload("12", ref, last));
+			DeleteVideoPanel panel = TerminalFixture.findAll(p.guiCenter.getPanelBody(), DeleteVideoPanel.class).get(0);
+			JRadioButton[] radios = TerminalFixture.field(panel, "radioButton");
+			assertEquals(2, radios.length, "both videos listed");
+			SwingUtilities.invokeAndWait(() -> radios[0].setSelected(true));
+			SwingUtilities.invokeLater(() -> {
+				for (AbstractButton b : TerminalFixture.findAll(panel, AbstractButton.class)) {
+					if (LabelUtil.menuDelVideo.equals(b.getName())) {
+						b.doClick();
+					}
+				}
+			});
+			JDialog[] confirm = new JDialog[1];
+			assertTrue(TerminalFixture.waitFor(() -> (confirm[0] = openDialog()) != null, 10000), "delete confirmation");
+			SwingUtilities.invokeAndWait(() -> TerminalFixture.findAll(confirm[0].getContentPane(), AbstractButton.class)
+					.stream().filter(b -> LabelUtil.bt_yes.equals(b.getText())).findFirst().get().doClick());
+
+			JTable del = TerminalFixture.findAll(TerminalFixture.findAll(panel, server.gui.ResultCommand.class).get(0), JTable.class).get(0);
+			assertEquals(1, TerminalFixture.waitCell(del, 0, 3, 1, 10000), "delete answered");
+			assertTrue(TerminalFixture.waitFor(() -> readList(p, ref).equals("b.mp4"), 5000),
+					"the list keeps the other video: [" + readList(p, ref) + "]");
+		}
+	}
+
+	private static JDialog openDialog() {
+		for (java.awt.Window w : java.awt.Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing()) {
+				return (JDialog) w;
+			}
+		}
+		return null;
+	}
+
+	private static String readList(TerminalFixture p, String ref) {
+		try {
+			return Files.readString(Path.of(p.fileIO.getPathDATA(), ref, "ListVideo.txt")).trim();
+		} catch (java.io.IOException e) {
+			return "";
+		}
+	}
+}
