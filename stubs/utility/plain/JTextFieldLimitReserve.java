@@ -6,10 +6,8 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /**
- * Document of a text field that keeps at most limit characters. Unlike JTextFieldLimit it does
- * not refuse input when full: it reserves the room for the newest characters and drops the oldest
- * ones, so a card number typed by a reader ends with its last limit characters. Characters that
- * are not accepted are left out.
+ * Document of a text field that keeps at most limit characters: input past the limit is refused.
+ * Characters that are not accepted (by the letter/digit or hexadecimal rule) are left out.
  */
 public class JTextFieldLimitReserve extends PlainDocument {
 
@@ -63,22 +61,14 @@ public class JTextFieldLimitReserve extends PlainDocument {
 		if (sb.length() == 0) {
 			return;
 		}
-		if (sb.length() > this.limit) {
-			sb.delete(0, sb.length() - this.limit);
+		int room = this.limit - getLength();
+		if (room <= 0) {
+			return;
+		}
+		if (sb.length() > room) {
+			sb.setLength(room);
 		}
 		super.insertString(offset, sb.toString(), attr);
-		int over = getLength() - this.limit;
-		if (over > 0) {
-			// drop the oldest characters: those before the inserted text first
-			int before = Math.min(over, offset);
-			if (before > 0) {
-				super.remove(0, before);
-				over -= before;
-			}
-			if (over > 0) {
-				super.remove(this.limit, over);
-			}
-		}
 	}
 
 	private boolean accept(char c) {

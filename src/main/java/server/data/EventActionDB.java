@@ -6,7 +6,6 @@ import java.util.Vector;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-import server.file.XMLManagement;
 import server.util.LabelUtil;
 import server.utility.gui.ArrayColumnComparator;
 
@@ -15,9 +14,7 @@ import server.utility.gui.ArrayColumnComparator;
  */
 public class EventActionDB {
 	private Logger log = null;
-	private XMLManagement rwXML = null;
-	private String xmlFileName = null;
-	private String tagName = "";
+	private XMLDataFile xmlFile = null;
 	private String tagElement[] = {"event_id","event_desc","out1","out2","out3","out4","write_trans",
 			"all_lock","all_unlock","all_alarm","capture","sw_write_trans","sw_3rdparty"};
 	private String columnNames[] = {"Event Code","Description","Out 1","Out 2","Out 3","Out 4","Write Trans",
@@ -32,11 +29,10 @@ public class EventActionDB {
 
 	public EventActionDB(String pathFileName) {
 		this.log = LogManager.getLogger(this.getClass().getName());
-		this.rwXML = new XMLManagement();
-		this.xmlFileName = pathFileName + LabelUtil.xml_event;
-		this.tagName = "event_action";
+		this.xmlFile = new XMLDataFile(this.getClass(), pathFileName + LabelUtil.xml_event, "event_action", this.tagElement[0],
+				LabelUtil.menuEventFile);
 		
-		this.dataTemp = this.rwXML.ReadXMLDocument(this.xmlFileName, this.tagName, this.tagElement);
+		this.dataTemp = this.xmlFile.read(this.tagElement);
 		if(this.dataTemp != null){
 			this.sort();
 			this.cloneData();
@@ -63,14 +59,7 @@ public class EventActionDB {
 	}
 	
 	public int updateXMLDocument(String oldKey,Object data[][]){
-		int result = 0;
-		try{
-			result = this.rwXML.UpdateXMLDocument(this.xmlFileName, this.tagName, this.tagElement[0], oldKey, data);
-		}catch (Exception e) {
-			this.log.error("["+LabelUtil.menuEventFile+"] Update Function : "+ e.getMessage());
-			e.printStackTrace();
-		}
-		return result;
+		return this.xmlFile.update(oldKey, data);
 	}
 	
 	/**
@@ -85,7 +74,7 @@ public class EventActionDB {
 				for(int i=0; i<dataDefault.size(); i++){
 					Object[][] entry = dataDefault.get(i);
 					String code = entry[0][1].toString();
-					if(this.rwXML.UpdateXMLDocument(this.xmlFileName, this.tagName, this.tagElement[0], code, entry) != 1){
+					if(this.xmlFile.update(code, entry) != 1){
 						result = 0;
 					}
 				}

@@ -2,10 +2,6 @@ package server.data;
 
 import java.util.Arrays;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
-import server.file.XMLManagement;
 import server.obj.DeviceInfo;
 import server.util.LabelUtil;
 import server.utility.gui.ArrayColumnComparator;
@@ -14,10 +10,7 @@ import server.utility.gui.ArrayColumnComparator;
  * Holds the face device records sorted on the face ID, with a checkbox table for selection.
  */
 public class FaceDB {
-	private Logger log = null;
-	private XMLManagement rwXML = null;
-	private String xmlFileName = null;
-	private String tagName = "";
+	private XMLDataFile xmlFile = null;
 	private String tagElement[] = {"id","faceid","address","des","serial","model"};
 	private String columnNames[] = {"Location ID","Face ID","Face IP-Address","Description","Serial No","Model"};
 	private Object data[][] = null;
@@ -25,12 +18,10 @@ public class FaceDB {
 	private Object dataTable[][] = null;
 
 	public FaceDB(String pathFileName) {
-		this.log = LogManager.getLogger(this.getClass().getName());
-		this.rwXML = new XMLManagement();
-		this.xmlFileName = pathFileName + LabelUtil.xml_face;
-		this.tagName = "face";
+		this.xmlFile = new XMLDataFile(this.getClass(), pathFileName + LabelUtil.xml_face, "face", this.tagElement[1],
+				LabelUtil.menuFaceFile);
 		
-		this.dataTemp = this.rwXML.ReadXMLDocument(this.xmlFileName, this.tagName, this.tagElement);
+		this.dataTemp = this.xmlFile.read(this.tagElement);
 		if(this.dataTemp != null){
 			this.sort();
 			this.cloneData();
@@ -57,36 +48,15 @@ public class FaceDB {
 	}
 	
 	public boolean addXMLDocument(Object data[][]){
-		boolean result = false;
-		try{
-			result = this.rwXML.AddXMLDocument(this.xmlFileName, this.tagName, data);
-		}catch (Exception e) {
-			this.log.error("["+LabelUtil.menuFaceFile+"] Add Function : "+ e.getMessage());
-			e.printStackTrace();
-		}
-		return result;
+		return this.xmlFile.add(data);
 	}
 	
 	public int updateXMLDocument(String oldKey,Object data[][]){
-		int result = 0;
-		try{
-			result = this.rwXML.UpdateXMLDocument(this.xmlFileName, this.tagName, this.tagElement[1], oldKey, data);
-		}catch (Exception e) {
-			this.log.error("["+LabelUtil.menuFaceFile+"] Update Function : "+ e.getMessage());
-			e.printStackTrace();
-		}
-		return result;
+		return this.xmlFile.update(oldKey, data);
 	}
 	
 	public boolean removeXMLDocument(String data){
-		boolean result = false;
-		try{
-			result = this.rwXML.RemoveXMLDocument(this.xmlFileName, this.tagName, this.tagElement[1], data);
-		}catch (Exception e) {
-			this.log.error("["+LabelUtil.menuFaceFile+"] Remove Function : "+ e.getMessage());
-			e.printStackTrace();
-		}
-		return result;
+		return this.xmlFile.remove(data);
 	}
 
 	/**

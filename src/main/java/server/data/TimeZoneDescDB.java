@@ -2,10 +2,6 @@ package server.data;
 
 import java.util.Arrays;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
-import server.file.XMLManagement;
 import server.util.LabelUtil;
 import server.util.TAFFCommand;
 import server.utility.gui.ArrayColumnComparator;
@@ -14,10 +10,7 @@ import server.utility.gui.ArrayColumnComparator;
  * Holds the time zone records: an ID, a description and, for each of the eight days, the time description ID used. Sorted on the ID.
  */
 public class TimeZoneDescDB {
-	private Logger log = null;
-	private XMLManagement rwXML = null;
-	private String xmlFileName = null;
-	private String tagName = "";
+	private XMLDataFile xmlFile = null;
 	private String tagElement[] = {"zone_id","zone_desc","day1","time_id1","day2","time_id2","day3","time_id3",
 			"day4","time_id4","day5","time_id5","day6","time_id6","day7","time_id7","day8","time_id8"};
 	private String columnNames[] = {"Time Zone ID","Description","Day","Time","Pin","Bio","Time","Pin","Bio",
@@ -28,13 +21,11 @@ public class TimeZoneDescDB {
 	private Object dataTemp[][] = null;
 
 	public TimeZoneDescDB(String pathFileName) {
-		this.log = LogManager.getLogger(this.getClass().getName());
 		this.pathFileName = pathFileName;
-		this.rwXML = new XMLManagement();
-		this.xmlFileName = pathFileName + LabelUtil.xml_timeZone;
-		this.tagName = "time_zone";
+		this.xmlFile = new XMLDataFile(this.getClass(), pathFileName + LabelUtil.xml_timeZone, "time_zone", this.tagElement[0],
+				LabelUtil.menuTimeZoneFile);
 		
-		this.dataTemp = this.rwXML.ReadXMLDocument(this.xmlFileName, this.tagName, this.tagElement);
+		this.dataTemp = this.xmlFile.read(this.tagElement);
 		if(this.dataTemp != null){
 			this.sort();
 			this.cloneData();
@@ -46,47 +37,19 @@ public class TimeZoneDescDB {
 	}
 	
 	public void cloneData(){
-		int totalDatas = this.dataTemp.length;
-		int totalChilds = this.dataTemp[0].length;
-		this.data = new Object[totalDatas][totalChilds];
-		for(int i=0; i<totalDatas; i++){
-			for(int j=0; j<totalChilds; j++){
-				this.data[i][j] = this.dataTemp[i][j];
-			}
-		}
+		this.data = XMLDataFile.copy(this.dataTemp);
 	}
 	
 	public boolean addXMLDocument(Object data[][]){
-		boolean result = false;
-		try{
-			result = this.rwXML.AddXMLDocument(this.xmlFileName, this.tagName, data);
-		}catch (Exception e) {
-			this.log.error("["+LabelUtil.menuTimeZoneFile+"] Add Function : "+ e.getMessage());
-			e.printStackTrace();
-		}
-		return result;
+		return this.xmlFile.add(data);
 	}
 	
 	public int updateXMLDocument(String oldKey,Object data[][]){
-		int result = 0;
-		try{
-			result = this.rwXML.UpdateXMLDocument(this.xmlFileName, this.tagName, this.tagElement[0], oldKey, data);
-		}catch (Exception e) {
-			this.log.error("["+LabelUtil.menuTimeZoneFile+"] Update Function : "+ e.getMessage());
-			e.printStackTrace();
-		}
-		return result;
+		return this.xmlFile.update(oldKey, data);
 	}
 	
 	public boolean removeXMLDocument(String data){
-		boolean result = false;
-		try{
-			result = this.rwXML.RemoveXMLDocument(this.xmlFileName, this.tagName, this.tagElement[0], data);
-		}catch (Exception e) {
-			this.log.error("["+LabelUtil.menuTimeZoneFile+"] Remove Function : "+ e.getMessage());
-			e.printStackTrace();
-		}
-		return result;
+		return this.xmlFile.remove(data);
 	}
 
 	/**

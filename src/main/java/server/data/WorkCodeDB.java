@@ -2,10 +2,6 @@ package server.data;
 
 import java.util.Arrays;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
-import server.file.XMLManagement;
 import server.util.LabelUtil;
 import server.utility.gui.ArrayColumnComparator;
 
@@ -13,22 +9,17 @@ import server.utility.gui.ArrayColumnComparator;
  * Holds the work code records sorted on the code.
  */
 public class WorkCodeDB {
-	private Logger log = null;
-	private XMLManagement rwXML = null;
-	private String xmlFileName = null;
-	private String tagName = "";
+	private XMLDataFile xmlFile = null;
 	private String tagElement[] = {"code","desc"};
 	private String columnNames[] = {"Work Code","Description"};
 	private Object data[][] = null;
 	private Object dataTemp[][] = null;
 
 	public WorkCodeDB(String pathFileName) {
-		this.log = LogManager.getLogger(this.getClass().getName());
-		this.rwXML = new XMLManagement();
-		this.xmlFileName = pathFileName + LabelUtil.xml_workcode;
-		this.tagName = "workcode";
+		this.xmlFile = new XMLDataFile(this.getClass(), pathFileName + LabelUtil.xml_workcode, "workcode", this.tagElement[0],
+				LabelUtil.menuWorkCodeFile);
 		
-		this.dataTemp = this.rwXML.ReadXMLDocument(this.xmlFileName, this.tagName, this.tagElement);
+		this.dataTemp = this.xmlFile.read(this.tagElement);
 		if(this.dataTemp != null){
 			this.sort();
 			this.cloneData();
@@ -40,47 +31,19 @@ public class WorkCodeDB {
 	}
 	
 	public void cloneData(){
-		int totalDatas = this.dataTemp.length;
-		int totalChilds = this.dataTemp[0].length;
-		this.data = new Object[totalDatas][totalChilds];
-		for(int i=0; i<totalDatas; i++){
-			for(int j=0; j<totalChilds; j++){
-				this.data[i][j] = this.dataTemp[i][j];
-			}
-		}
+		this.data = XMLDataFile.copy(this.dataTemp);
 	}
 	
 	public boolean addXMLDocument(Object data[][]){
-		boolean result = false;
-		try{
-			result = this.rwXML.AddXMLDocument(this.xmlFileName, this.tagName, data);
-		}catch (Exception e) {
-			this.log.error("["+LabelUtil.menuWorkCodeFile+"] Add Function : "+ e.getMessage());
-			e.printStackTrace();
-		}
-		return result;
+		return this.xmlFile.add(data);
 	}
 	
 	public int updateXMLDocument(String oldKey,Object data[][]){
-		int result = 0;
-		try{
-			result = this.rwXML.UpdateXMLDocument(this.xmlFileName, this.tagName, this.tagElement[0], oldKey, data);
-		}catch (Exception e) {
-			this.log.error("["+LabelUtil.menuWorkCodeFile+"] Update Function : "+ e.getMessage());
-			e.printStackTrace();
-		}
-		return result;
+		return this.xmlFile.update(oldKey, data);
 	}
 	
 	public boolean removeXMLDocument(String data){
-		boolean result = false;
-		try{
-			result = this.rwXML.RemoveXMLDocument(this.xmlFileName, this.tagName, this.tagElement[0], data);
-		}catch (Exception e) {
-			this.log.error("["+LabelUtil.menuWorkCodeFile+"] Remove Function : "+ e.getMessage());
-			e.printStackTrace();
-		}
-		return result;
+		return this.xmlFile.remove(data);
 	}
 
 	public String[] getTagElement() {

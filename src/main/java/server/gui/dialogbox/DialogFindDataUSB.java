@@ -1,37 +1,21 @@
 package server.gui.dialogbox;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Date;
-import java.util.Locale;
 
-import javax.swing.BorderFactory;
-import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SpringLayout;
-import javax.swing.SwingConstants;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import server.file.FileIOManager;
 import server.gui.utility.CreateFileChooser;
-import server.gui.utility.DialogCalendarPanel;
 import server.util.FontUtil;
 import server.util.LabelUtil;
-import server.utility.util.ColorUtil;
-import server.utility.util.DatetimeUtil;
-import server.utility.util.URLUtil;
 
 import utility.buttonUI.ButtonCenter;
 import utility.fieldUI.JTextFieldBorder;
-import utility.labelUI.MyLabelUI;
-import utility.layout.SpringUtilities;
-import utility.plain.JTextFieldLimit;
 
 /**
  * Modal dialog that asks for a date range, an ID card and a transaction file (copied from a TAFF
@@ -39,100 +23,26 @@ import utility.plain.JTextFieldLimit;
  * listener, which reads the getters and closes the dialog through that thread. Dates are in
  * DatetimeUtil.formatDate.
  */
-public class DialogFindDataUSB extends JDialog {
+public class DialogFindDataUSB extends DialogDateRange {
 
-	private JFrame frame = null;
-	private ActionListener acLis = null;
-
-	private JTextFieldBorder txtStDate = null;
-	private JTextFieldBorder txtExpDate = null;
 	private JTextFieldBorder txtId = null;
 	private JTextFieldBorder txtPathFile = null;
 
 	public DialogFindDataUSB(JFrame frame, ActionListener acLis) {
-		super(frame, LabelUtil.menuFindUSB, true);
-		this.frame = frame;
-		this.acLis = acLis;
-		setLayout(new BorderLayout());
-		getContentPane().add(this.CreateBody(), BorderLayout.CENTER);
-		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		setResizable(false);
-		pack();
-		setLocationRelativeTo(frame);
+		super(frame, LabelUtil.menuFindUSB, acLis);
+		this.CreateDialog("Find transactions in a file from USB between two dates.", "Find");
 	}
 
-	private JComponent CreateBody() {
-		JLabel labelIntro = new JLabel("Find transactions in a file from USB between two dates.", SwingConstants.CENTER);
-		labelIntro.setFont(FontUtil.fontNormal14);
-		labelIntro.setBorder(BorderFactory.createEmptyBorder(10, 10, 0, 10));
-
-		String today = DatetimeUtil.formatDate.format(new Date());
-		this.txtStDate = this.CreateDateField(today);
-		this.txtExpDate = this.CreateDateField(today);
-
-		JPanel datePanel = new JPanel(new SpringLayout());
-		datePanel.setBackground(Color.WHITE);
-		datePanel.add(new MyLabelUI(LabelUtil.lb_start_date, FontUtil.fontNormal14));
-		datePanel.add(this.txtStDate);
-		datePanel.add(this.CreateCalendar(this.txtStDate));
-		datePanel.add(new MyLabelUI(LabelUtil.lb_expire_date, FontUtil.fontNormal14));
-		datePanel.add(this.txtExpDate);
-		datePanel.add(this.CreateCalendar(this.txtExpDate));
-		this.txtId = new JTextFieldBorder(ColorUtil.colorBorderTxt, FontUtil.fontNormal14);
+	protected void AddRows(JPanel datePanel) {
+		super.AddRows(datePanel);
 		// Record lines keep the ID card in 16 columns.
-		this.txtId.setDocument(new JTextFieldLimit(16));
-		this.txtId.setColumns(10);
-		datePanel.add(new MyLabelUI(LabelUtil.lb_id_card, FontUtil.fontNormal14));
-		datePanel.add(this.txtId);
-		datePanel.add(new JLabel(""));
+		this.txtId = this.CreateLimitField(16);
+		this.AddRow(datePanel, LabelUtil.lb_id_card, this.txtId, new JLabel(""));
 
-		this.txtPathFile = new JTextFieldBorder(ColorUtil.colorBorderTxt, FontUtil.fontNormal14);
-		this.txtPathFile.setBackground(Color.WHITE);
-		this.txtPathFile.setEditable(false);
-		this.txtPathFile.setColumns(10);
+		this.txtPathFile = this.CreateReadOnlyField("");
 		ButtonCenter btBrowse = new ButtonCenter(LabelUtil.bt_browser, FontUtil.fontNormal14);
 		btBrowse.addActionListener(this.BrowseAction);
-		datePanel.add(new MyLabelUI("File :", FontUtil.fontNormal14));
-		datePanel.add(this.txtPathFile);
-		datePanel.add(btBrowse);
-		SpringUtilities.makeCompactGrid(datePanel, 4, 3, 20, 10, 10, 10);
-
-		ButtonCenter btOK = new ButtonCenter("Find", FontUtil.fontNormal14);
-		btOK.addActionListener(this.acLis);
-
-		ButtonCenter btClose = new ButtonCenter("Cancel", FontUtil.fontNormal14);
-		btClose.addActionListener(this.CloseAction);
-
-		JPanel buttonPanel = new JPanel(new SpringLayout());
-		buttonPanel.setBackground(Color.WHITE);
-		buttonPanel.add(btOK);
-		buttonPanel.add(btClose);
-		SpringUtilities.makeCompactGridButton(buttonPanel, 1, 2, 70, 5, 5, 0, 10, 10, 25, 100);
-
-		JPanel panel = new JPanel(new BorderLayout());
-		panel.setBackground(Color.WHITE);
-		panel.add(labelIntro, BorderLayout.NORTH);
-		panel.add(datePanel, BorderLayout.CENTER);
-		panel.add(buttonPanel, BorderLayout.SOUTH);
-		return panel;
-	}
-
-	/** Read-only field; the value comes from the calendar picker beside it. */
-	private JTextFieldBorder CreateDateField(String value) {
-		JTextFieldBorder txt = new JTextFieldBorder(ColorUtil.colorBorderTxt, FontUtil.fontNormal14);
-		txt.setBackground(Color.WHITE);
-		txt.setEditable(false);
-		txt.setColumns(10);
-		txt.setText(value);
-		return txt;
-	}
-
-	private DialogCalendarPanel CreateCalendar(JTextFieldBorder txt) {
-		DialogCalendarPanel calendar = new DialogCalendarPanel(this.frame, 15, txt,
-				URLUtil.createImageIcon(getClass(), "date-edit.png", true), DatetimeUtil.formatDate, Locale.US);
-		calendar.setBackground(Color.WHITE);
-		calendar.setToolTipText(LabelUtil.lb_calendar);
-		return calendar;
+		this.AddRow(datePanel, "File :", this.txtPathFile, btBrowse);
 	}
 
 	/** Picks the transaction file; the full path is shown in the read-only file field. */
@@ -146,21 +56,6 @@ public class DialogFindDataUSB extends JDialog {
 			}
 		}
 	};
-
-	ActionListener CloseAction = new ActionListener() {
-		public void actionPerformed(ActionEvent e) {
-			setVisible(false);
-			dispose();
-		}
-	};
-
-	public String GetStartDate() {
-		return this.txtStDate.getText().trim();
-	}
-
-	public String GetExpireDate() {
-		return this.txtExpDate.getText().trim();
-	}
 
 	/** Full path of the chosen transaction file, empty when none was chosen. */
 	public String GetPathFile() {

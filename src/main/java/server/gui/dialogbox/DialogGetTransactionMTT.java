@@ -1,124 +1,42 @@
 package server.gui.dialogbox;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Date;
-import java.util.Locale;
 
-import javax.swing.BorderFactory;
-import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SpringLayout;
-import javax.swing.SwingConstants;
 
-import server.gui.utility.DialogCalendarPanel;
 import server.gui.utility.DialogTimePanel;
-import server.util.FontUtil;
 import server.util.LabelUtil;
-import server.utility.util.ColorUtil;
-import server.utility.util.DatetimeUtil;
 import server.utility.util.URLUtil;
 
-import utility.buttonUI.ButtonCenter;
 import utility.fieldUI.JTextFieldBorder;
-import utility.labelUI.MyLabelUI;
-import utility.layout.SpringUtilities;
 
 /**
  * Modal dialog that asks for the date and time range of the transactions to get from the cloud
  * HR service. The caller shows it; Get runs the caller's listener, which hides the dialog and
  * reads the getters. Dates are in DatetimeUtil.formatDate, times are HH:mm.
  */
-public class DialogGetTransactionMTT extends JDialog {
+public class DialogGetTransactionMTT extends DialogDateRange {
 
-	private JFrame frame = null;
-	private ActionListener acLis = null;
-
-	private JTextFieldBorder txtStDate = null;
-	private JTextFieldBorder txtExpDate = null;
 	private JTextFieldBorder txtStTime = null;
 	private JTextFieldBorder txtExpTime = null;
 
 	public DialogGetTransactionMTT(JFrame frame, ActionListener acLis) {
-		super(frame, LabelUtil.menuManualGetTransMTTByDate, true);
-		this.frame = frame;
-		this.acLis = acLis;
-		setLayout(new BorderLayout());
-		getContentPane().add(this.CreateBody(), BorderLayout.CENTER);
-		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		setResizable(false);
-		pack();
-		setLocationRelativeTo(frame);
+		super(frame, LabelUtil.menuManualGetTransMTTByDate, acLis);
+		this.CreateDialog("Select the date and time range of the transactions to get.", "Get");
 	}
 
-	private JComponent CreateBody() {
-		JLabel labelIntro = new JLabel("Select the date and time range of the transactions to get.", SwingConstants.CENTER);
-		labelIntro.setFont(FontUtil.fontNormal14);
-		labelIntro.setBorder(BorderFactory.createEmptyBorder(10, 10, 0, 10));
-
-		String today = DatetimeUtil.formatDate.format(new Date());
-		this.txtStDate = this.CreateReadOnlyField(today);
-		this.txtExpDate = this.CreateReadOnlyField(today);
+	/** Start date, start time, expire date, expire time. */
+	protected void AddRows(JPanel datePanel) {
 		this.txtStTime = this.CreateReadOnlyField("00:00");
 		this.txtExpTime = this.CreateReadOnlyField("23:59");
-
-		JPanel datePanel = new JPanel(new SpringLayout());
-		datePanel.setBackground(Color.WHITE);
-		datePanel.add(new MyLabelUI(LabelUtil.lb_start_date, FontUtil.fontNormal14));
-		datePanel.add(this.txtStDate);
-		datePanel.add(this.CreateCalendar(this.txtStDate));
-		datePanel.add(new MyLabelUI(LabelUtil.lb_start_time, FontUtil.fontNormal14));
-		datePanel.add(this.txtStTime);
-		datePanel.add(this.CreateClock(this.txtStTime, "00:00", "Set start time"));
-		datePanel.add(new MyLabelUI(LabelUtil.lb_expire_date, FontUtil.fontNormal14));
-		datePanel.add(this.txtExpDate);
-		datePanel.add(this.CreateCalendar(this.txtExpDate));
-		datePanel.add(new MyLabelUI(LabelUtil.lb_expire_time, FontUtil.fontNormal14));
-		datePanel.add(this.txtExpTime);
-		datePanel.add(this.CreateClock(this.txtExpTime, "23:59", "Set expire time"));
-		SpringUtilities.makeCompactGrid(datePanel, 4, 3, 20, 10, 10, 10);
-
-		ButtonCenter btOK = new ButtonCenter("Get", FontUtil.fontNormal14);
-		btOK.addActionListener(this.acLis);
-
-		ButtonCenter btClose = new ButtonCenter("Cancel", FontUtil.fontNormal14);
-		btClose.addActionListener(this.CloseAction);
-
-		JPanel buttonPanel = new JPanel(new SpringLayout());
-		buttonPanel.setBackground(Color.WHITE);
-		buttonPanel.add(btOK);
-		buttonPanel.add(btClose);
-		SpringUtilities.makeCompactGridButton(buttonPanel, 1, 2, 70, 5, 5, 0, 10, 10, 25, 100);
-
-		JPanel panel = new JPanel(new BorderLayout());
-		panel.setBackground(Color.WHITE);
-		panel.add(labelIntro, BorderLayout.NORTH);
-		panel.add(datePanel, BorderLayout.CENTER);
-		panel.add(buttonPanel, BorderLayout.SOUTH);
-		return panel;
-	}
-
-	/** Read-only field; the value comes from the calendar or time picker beside it. */
-	private JTextFieldBorder CreateReadOnlyField(String value) {
-		JTextFieldBorder txt = new JTextFieldBorder(ColorUtil.colorBorderTxt, FontUtil.fontNormal14);
-		txt.setBackground(Color.WHITE);
-		txt.setEditable(false);
-		txt.setColumns(10);
-		txt.setText(value);
-		return txt;
-	}
-
-	private DialogCalendarPanel CreateCalendar(JTextFieldBorder txt) {
-		DialogCalendarPanel calendar = new DialogCalendarPanel(this.frame, 15, txt,
-				URLUtil.createImageIcon(getClass(), "date-edit.png", true), DatetimeUtil.formatDate, Locale.US);
-		calendar.setBackground(Color.WHITE);
-		calendar.setToolTipText(LabelUtil.lb_calendar);
-		return calendar;
+		this.AddStartDateRow(datePanel);
+		this.AddRow(datePanel, LabelUtil.lb_start_time, this.txtStTime,
+				this.CreateClock(this.txtStTime, "00:00", "Set start time"));
+		this.AddExpireDateRow(datePanel);
+		this.AddRow(datePanel, LabelUtil.lb_expire_time, this.txtExpTime,
+				this.CreateClock(this.txtExpTime, "23:59", "Set expire time"));
 	}
 
 	private DialogTimePanel CreateClock(JTextFieldBorder txt, String defaultTime, String title) {
@@ -126,21 +44,6 @@ public class DialogGetTransactionMTT extends JDialog {
 				URLUtil.createImageIcon(getClass(), "clock-edit.png", true), defaultTime, title);
 		clock.setBackground(Color.WHITE);
 		return clock;
-	}
-
-	ActionListener CloseAction = new ActionListener() {
-		public void actionPerformed(ActionEvent e) {
-			setVisible(false);
-			dispose();
-		}
-	};
-
-	public String GetStartDate() {
-		return this.txtStDate.getText().trim();
-	}
-
-	public String GetExpireDate() {
-		return this.txtExpDate.getText().trim();
 	}
 
 	/** Start time as HH:mm. */

@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * The customer code dialog of the card writers: its field keeps at most three characters, Save
+ * The customer code dialog of the card writers: its field refuses a fourth character, Save
  * hands the code to the caller's listener and Cancel closes the dialog.
  */
 class DialogCustomerCodeTest {
@@ -40,7 +40,7 @@ class DialogCustomerCodeTest {
 			button(dlg[0].getContentPane(), "Cancel").doClick();
 			shownAfterCancel[0] = dlg[0].isDisplayable();
 		});
-		assertEquals(3, saved[0].length(), saved[0]);
+		assertEquals("A1B", saved[0]);
 		assertFalse(shownAfterCancel[0]);
 	}
 
