@@ -143,12 +143,19 @@ public class TerminalFixture implements AutoCloseable {
 		return result;
 	}
 
-	/** A private field of the object, for the widgets a panel keeps to itself. */
+	/** A private field of the object (declared in its class or a superclass), for the widgets a panel keeps to itself. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object obj, String name) throws ReflectiveOperationException {
-		Field f = obj.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(obj);
+		for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(obj);
+			} catch (NoSuchFieldException e) {
+				// declared higher up
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 
 	@Override

@@ -1,8 +1,5 @@
 package server.mastertime;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 import server.base.SQLiteManager;
 import server.file.FileIOManager;
 import server.gui.GuiCenter;
@@ -15,121 +12,70 @@ import server.utility.util.StringUtil;
 /**
  * Background worker that drains the POST_TRANSACTION queue in SQLite one row at a time, posts the
  * row's JSON to the masterTime API and deletes the row when the API takes it. Rows the API
- * rejects as bad data are moved to POST_TRANSACTION_FAIL. It runs while isDone is true.
+ * rejects as bad data are moved to POST_TRANSACTION_FAIL. It runs while isDone is true; without a
+ * UUID or a login the queue is left as it is and tried again later.
  */
-public class AutoPostTransactionAPI extends Thread {
-
-	private GuiCenter 			guiCenter 	= null;
-	private FileIOManager 		fileIO 		= null;
-	private ServerConfigInfo 	serverInfo 	= null;
-	private SQLiteManager 		sqLite 		= null;
-
-	private boolean	isDone = true;
-
-	private Logger log = LogManager.getLogger(AutoPostTransactionAPI.class.getName());
+public class AutoPostTransactionAPI extends AutoPostAPIThread {
 
 	public AutoPostTransactionAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) {
-		this.guiCenter = guiCenter;
-		this.fileIO = fileIO;
-		this.serverInfo = serverInfo;
-		this.sqLite = sqLite;
+		super(guiCenter, fileIO, serverInfo, sqLite, "Post Transaction", "Auto Post Transaction API");
 	}
 
-	@Override
-	public void run() {
-		String serverCode = this.serverInfo.getServer_code();
-		String uuid = this.serverInfo.getCompany_uuid();
-
+	protected void AddToGuiCenter() {
 		this.guiCenter.AddPostServer(this);
-		String msg = serverCode + " Post Transaction masterTime Start Process";
-		this.guiCenter.ShowProcess(msg);
-		this.log.info(msg);
+	}
 
-		try {
-			APIMasterTime api = new APIMasterTime(this.fileIO.getApiURL(), this.fileIO.isAPILocalServer());
-			boolean loginOK = false;
-			while (this.isDone) {
-				if (!loginOK) {
-					// without a UUID or a login the queue is left as it is and tried again later
-					loginOK = !StringUtil.isEmpty(uuid) && api.getLoginSoftware3rdPartyByUUID(uuid);
-					if (!loginOK) {
-						this.setTimeSleepSecond(30);
-						continue;
-					}
-				}
-				PostTransactionObj postTrans = this.sqLite.selectPostTransaction("");
-				if (postTrans == null) {
-					this.setTimeSleepSecond(1);
-					continue;
-				}
-				String trans = postTrans.getData_request();
-				String data = postTrans.getResponse_json();
-				// the JSON time fields are taken again from the transaction record before posting
-				if (trans != null && trans.length() >= 31) {
-					String newJson = JSonUtil.updateJSONKeyTransactionTimeAndTimezone(data, trans);
-					if (!StringUtil.isEmpty(newJson) && !newJson.equals(data)) {
-						data = newJson;
-						postTrans.setResponse_json(data);
-						this.sqLite.updatePostTransaction(postTrans);
-					}
-				}
+	protected void RemoveFromGuiCenter() {
+		this.guiCenter.RemovePostServer(this);
+	}
 
-				String response = api.postTransaction(api.getAccessToken(), data);
-				int code = api.getResponseCode();
-				msg = serverCode + " Post Transaction " + trans + " [" + response + "]";
-				if (code >= 200 && code < 300 || code == 409) {
-					// 409: the API has this transaction already
-					this.sqLite.deletePostTransaction(postTrans);
-					this.guiCenter.ShowProcess(msg);
-				} else if (code == 400 || code == 404 || code == 422) {
-					// the API will never take this row, so it is kept aside
-					this.sqLite.deletePostTransactionFail(postTrans);
-					this.sqLite.insertPostTransactionFail(postTrans);
-					this.sqLite.deletePostTransaction(postTrans);
-					this.guiCenter.ShowProcess(msg);
-					this.log.error(msg);
-				} else if (code == 401) {
-					if (!api.getAccessToken(api.getRefreshToken())) {
-						loginOK = false;
-					}
-				} else if (code >= 500) {
-					this.log.error(msg);
-					this.setTimeSleepSecond(300);
-				} else {
-					this.log.error(msg);
-					this.setTimeSleepSecond(10);
-				}
-				if (this.isDone) {
-					try { Thread.sleep(100); } catch (InterruptedException e) { e.printStackTrace(); }
-				}
+	protected boolean PostNext(APIMasterTime api, String serverCode) {
+		PostTransactionObj postTrans = this.sqLite.selectPostTransaction("");
+		if (postTrans == null) {
+			this.setTimeSleepSecond(1);
+			return true;
+		}
+		boolean loginOK = true;
+		String trans = postTrans.getData_request();
+		String data = postTrans.getResponse_json();
+		// the JSON time fields are taken again from the transaction record before posting
+		if (trans != null && trans.length() >= 31) {
+			String newJson = JSonUtil.updateJSONKeyTransactionTimeAndTimezone(data, trans);
+			if (!StringUtil.isEmpty(newJson) && !newJson.equals(data)) {
+				data = newJson;
+				postTrans.setResponse_json(data);
+				this.sqLite.updatePostTransaction(postTrans);
 			}
-		} catch (Exception ex) {
-			this.log.error("Auto Post Transaction API Thread Exception: " + ex.getMessage());
-		} finally {
-			this.guiCenter.RemovePostServer(this);
 		}
-		msg = serverCode + " Post Transaction masterTime End Process";
-		this.guiCenter.ShowProcess(msg);
-		this.log.info(msg);
-	}
 
-	private void setTimeSleepSecond(final int second) {
-		int loop = 1;
-		while (this.isDone && loop <= second) {
-			loop++;
-			try { Thread.sleep(1000); } catch (InterruptedException e) { e.printStackTrace(); }
+		String response = api.postTransaction(api.getAccessToken(), data);
+		int code = api.getResponseCode();
+		String msg = serverCode + " Post Transaction " + trans + " [" + response + "]";
+		if (code >= 200 && code < 300 || code == 409) {
+			// 409: the API has this transaction already
+			this.sqLite.deletePostTransaction(postTrans);
+			this.guiCenter.ShowProcess(msg);
+		} else if (code == 400 || code == 404 || code == 422) {
+			// the API will never take this row, so it is kept aside
+			this.sqLite.deletePostTransactionFail(postTrans);
+			this.sqLite.insertPostTransactionFail(postTrans);
+			this.sqLite.deletePostTransaction(postTrans);
+			this.guiCenter.ShowProcess(msg);
+			this.log.error(msg);
+		} else if (code == 401) {
+			if (!api.getAccessToken(api.getRefreshToken())) {
+				loginOK = false;
+			}
+		} else if (code >= 500) {
+			this.log.error(msg);
+			this.setTimeSleepSecond(300);
+		} else {
+			this.log.error(msg);
+			this.setTimeSleepSecond(10);
 		}
-	}
-
-	public boolean isDone() {
-		return this.isDone;
-	}
-
-	public void setDone(boolean isDone) {
-		this.isDone = isDone;
-	}
-
-	public ServerConfigInfo getServerInfo() {
-		return this.serverInfo;
+		if (this.isDone()) {
+			try { Thread.sleep(100); } catch (InterruptedException e) { e.printStackTrace(); }
+		}
+		return loginOK;
 	}
 }

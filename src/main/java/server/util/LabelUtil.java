@@ -275,14 +275,20 @@ public class LabelUtil {
 	public static final String lb_desc_import_ids = "Import ID table from file";
 	public static final String lb_desc_system_setup = "Set up the system configuration of the program";
 	public static final String lb_description = "Description :";
-	public static final String lb_details_help = "Details of the file format :";
+	public static final String lb_details_help = "Details of the file format :\n"
+			+ "An IDs file is a CSV text file: a header line, then one employee a line, the fields\n"
+			+ "separated by commas, in this order:\n"
+			+ "ID Card, First Name, Last Name, Issue, Pin Code,\n"
+			+ "Start Date, Expire Date (dd/MM/yyyy), Data Update (dd/MM/yyyy HH:mm:ss),\n"
+			+ "Start Time, Expire Time (HH:mm), Use Finger (0/1), Serial Card (14 hexadecimal digits),\n"
+			+ "Use Map Card (0/1), Time Zone, Reference ID.";
 	public static final String lb_empName = "Employee Name :";
 	public static final String lb_enroll_face = "Enroll Face";
 	public static final String lb_event_code = "Event Code :";
 	public static final String lb_expire_date = "Expire Date :";
 	public static final String lb_expire_time = "Expire Time :";
 	public static final String lb_firstName = "First Name :";
-	public static final String lb_headIDsCSVFile = "ID Card,First Name,Last Name,Issue,Pin Code,Start Date,Expire Date,Data Update,Use Finger,Start Time,Expire Time,Serial Card,Use Map Card,Time Zone,Reference ID,Face Name,IC Card,Face Pin,Recognition Permission";
+	public static final String lb_headIDsCSVFile = "ID Card,First Name,Last Name,Issue,Pin Code,Start Date,Expire Date,Data Update,Start Time,Expire Time,Use Finger,Serial Card,Use Map Card,Time Zone,Reference ID,Face Name,IC Card,Face Pin,Recognition Permission";
 	public static final String lb_id_card = "ID Card :";
 	public static final String lb_identify_mode = "Identify Mode";
 	public static final String lb_issue = "Issue :";
