@@ -6,7 +6,8 @@ import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 
 /**
- * Main window with title, icon, close operation and smallest size (pack does not go below it).
+ * Main window with title, icon, close operation and smallest size (pack does not go below it); it
+ * opens maximized.
  */
 public class MyJFrame extends JFrame {
 
@@ -24,6 +25,7 @@ public class MyJFrame extends JFrame {
 		setDefaultCloseOperation(closeOperation);
 		setMinimumSize(new Dimension(width, height));
 		setSize(width, height);
+		setExtendedState(JFrame.MAXIMIZED_BOTH);
 		setLocationRelativeTo(null);
 	}
 }
