@@ -252,9 +252,9 @@ public class ServerManagement {
 		}
 		
 		try{
-			// The reset checker is started once and afterwards only gets new settings, so a
-			// restart never runs two checkers.
-			if(this.checkResetApp != null){
+			// A running reset checker only gets new settings, so a restart never runs two
+			// checkers; one stopped by CloseSocket is started again.
+			if(this.checkResetApp != null && this.checkResetApp.isDone()){
 				this.checkResetApp.setProcess(this.fileIO.isResetApp());
 				this.checkResetApp.setProcessTime1(this.fileIO.getResetTime1());
 				this.checkResetApp.setProcessTime2(this.fileIO.getResetTime2());
