@@ -12,13 +12,13 @@ import javax.swing.Timer;
 
 /**
  * Text field that shows the current date (dd/MM/yyyy) and updates it every second while it is
- * displayed.
+ * displayed; TimeCurrentTextField does the same with the time.
  */
 public class DateCurrentTextField extends JTextField {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final String FORMAT = "dd/MM/yyyy";
+	private String format = null;
 
 	private Timer timer = new Timer(1000, e -> showNow());
 
@@ -26,7 +26,15 @@ public class DateCurrentTextField extends JTextField {
 	 * @param alignment horizontal alignment of the text (JTextField.LEFT, CENTER, RIGHT ...)
 	 */
 	public DateCurrentTextField(Color borderColor, Font font, int alignment) {
+		this(borderColor, font, alignment, "dd/MM/yyyy");
+	}
+
+	/**
+	 * @param format SimpleDateFormat pattern of the text shown
+	 */
+	protected DateCurrentTextField(Color borderColor, Font font, int alignment, String format) {
 		super();
+		this.format = format;
 		setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(borderColor, 1),
 				BorderFactory.createEmptyBorder(0, 3, 0, 3)));
 		setFont(font);
@@ -35,7 +43,7 @@ public class DateCurrentTextField extends JTextField {
 	}
 
 	private void showNow() {
-		setText(new SimpleDateFormat(FORMAT).format(new Date()));
+		setText(new SimpleDateFormat(this.format).format(new Date()));
 	}
 
 	@Override

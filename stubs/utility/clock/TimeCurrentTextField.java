@@ -3,51 +3,19 @@ package utility.clock;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import javax.swing.BorderFactory;
-import javax.swing.JTextField;
-import javax.swing.Timer;
 
 /**
  * Text field that shows the current time (HH:mm:ss) and updates it every second while it is
  * displayed.
  */
-public class TimeCurrentTextField extends JTextField {
+public class TimeCurrentTextField extends DateCurrentTextField {
 
 	private static final long serialVersionUID = 1L;
-
-	private static final String FORMAT = "HH:mm:ss";
-
-	private Timer timer = new Timer(1000, e -> showNow());
 
 	/**
 	 * @param alignment horizontal alignment of the text (JTextField.LEFT, CENTER, RIGHT ...)
 	 */
 	public TimeCurrentTextField(Color borderColor, Font font, int alignment) {
-		super();
-		setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(borderColor, 1),
-				BorderFactory.createEmptyBorder(0, 3, 0, 3)));
-		setFont(font);
-		setHorizontalAlignment(alignment);
-		showNow();
-	}
-
-	private void showNow() {
-		setText(new SimpleDateFormat(FORMAT).format(new Date()));
-	}
-
-	@Override
-	public void addNotify() {
-		super.addNotify();
-		showNow();
-		this.timer.start();
-	}
-
-	@Override
-	public void removeNotify() {
-		this.timer.stop();
-		super.removeNotify();
+		super(borderColor, font, alignment, "HH:mm:ss");
 	}
 }

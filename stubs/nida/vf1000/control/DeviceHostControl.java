@@ -28,6 +28,8 @@ import nida.vf1000.infor.EmployeeInfo;
 import nida.vf1000.infor.ProcessInfo;
 import nida.vf1000.listerner.DeviceProcessListerner;
 
+import server.utility.util.StringUtil;
+
 /**
  * Talks to face devices over TCP at (device IP, port). Each request method returns at once; the
  * requests run one after another on a worker thread and each one ends with
@@ -137,7 +139,7 @@ public class DeviceHostControl {
 	}
 
 	private void request(String ipAddress, int timeout, ProcessInfo info, JSONObject req) {
-		String host = plainIp(ipAddress);
+		String host = StringUtil.formatIpAddr(ipAddress);
 		this.worker.execute(() -> {
 			this.process(host, timeout, info, req);
 			this.listener.notyfyEndofProcess(info);
@@ -222,28 +224,5 @@ public class DeviceHostControl {
 		if (removed) {
 			this.listener.notifyDisConnectDevice(host);
 		}
-	}
-
-	/** "192.168.001.005" gives "192.168.1.5"; other text is returned trimmed. */
-	private static String plainIp(String ip) {
-		if (ip == null) {
-			return "";
-		}
-		String[] parts = ip.trim().split("\\.", -1);
-		if (parts.length != 4) {
-			return ip.trim();
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < 4; i++) {
-			if (i > 0) {
-				sb.append('.');
-			}
-			try {
-				sb.append(Integer.parseInt(parts[i].trim()));
-			} catch (NumberFormatException e) {
-				sb.append(parts[i].trim());
-			}
-		}
-		return sb.toString();
 	}
 }
