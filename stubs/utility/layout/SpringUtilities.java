@@ -4,9 +4,10 @@ package utility.layout;
 import java.awt.Component;
 import java.awt.Container;
 
-import javax.swing.JLabel;
+import javax.swing.JComboBox;
 import javax.swing.Spring;
 import javax.swing.SpringLayout;
+import javax.swing.text.JTextComponent;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -15,8 +16,8 @@ import org.apache.logging.log4j.Logger;
  * Grid helpers for containers that use a SpringLayout. The components of the container are placed
  * row by row into rows x cols cells. Every method starts with rows, cols, initX, initY (position of
  * the first cell) and xPad, yPad (space after every column and row); the further arguments fix
- * cell sizes. A size of 0 or less keeps the preferred size. A fixed width or height is taken as is,
- * but a label gets at least its preferred size.
+ * cell sizes. A size of 0 or less keeps the preferred size. A fixed width or height is taken as is
+ * by text fields and combo boxes; other components get at least their preferred size.
  */
 public class SpringUtilities {
 
@@ -277,16 +278,17 @@ public class SpringUtilities {
 	}
 
 	/**
-	 * Size spring of one cell: the component's own spring, or the fixed size; a label gets at least
-	 * its preferred size, so its text is not cut.
+	 * Size spring of one cell: the component's own spring, or the fixed size; a field (text field
+	 * or combo box) takes the fixed size as it is, any other component gets at least its preferred
+	 * size, so a label, a button or an inner panel is not cut.
 	 */
 	private static Spring size(Component comp, Spring own, int fixed) {
 		if (fixed <= 0) {
 			return own;
 		}
-		if (comp instanceof JLabel) {
-			return Spring.constant(Math.max(fixed, own.getPreferredValue()));
+		if (comp instanceof JTextComponent || comp instanceof JComboBox) {
+			return Spring.constant(fixed);
 		}
-		return Spring.constant(fixed);
+		return Spring.constant(Math.max(fixed, own.getPreferredValue()));
 	}
 }

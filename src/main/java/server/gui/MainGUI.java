@@ -1819,6 +1819,7 @@ public class MainGUI {
 	 			guiCenter.setAdvancedMenu(true);
 	 		}
 	 		frame.setJMenuBar(CreateMenuBar(isMaximize));
+	 		frame.revalidate();
         }
 	}
 	
