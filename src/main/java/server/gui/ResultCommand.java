@@ -116,7 +116,7 @@ public class ResultCommand extends JPanel {
 			"Data Update", "Start Time", "Expire Time", "Use Finger", "Serial Card", "Use Map Card", "Time RD1",
 			"Time RD2" };
 	private String columnNamesConvertXML[] = { "ID Card", "First Name", "Last Name", "Issue", "Pin Code", "Start Date",
-			"Expire Date", "Data Update", "Start Time", "Expire Time", "Use Finger", "Serial Card", "Use Map Card",
+			"Expire Date", "Data Update", "Use Finger", "Start Time", "Expire Time", "Serial Card", "Use Map Card",
 			"Time Zone", "Reference ID.", "Name(Eng)", "Serial Card", "Pin Code", "Recognition" };
 	private String columnNamesFaceInfor[] = { "Face ID", "IP Address", "Description", "Result", "Date/Time", "Version",
 			"Model", "Free/Full Rec.", "Employee Rec." };

@@ -276,11 +276,14 @@ public class LabelUtil {
 	public static final String lb_desc_system_setup = "Set up the system configuration of the program";
 	public static final String lb_description = "Description :";
 	public static final String lb_details_help = "Details of the file format :\n"
-			+ "An IDs file is a CSV text file: a header line, then one employee a line, the fields\n"
-			+ "separated by commas, in this order:\n"
-			+ "ID Card, First Name, Last Name, Issue, Pin Code,\n"
-			+ "Start Date, Expire Date (dd/MM/yyyy), Data Update (dd/MM/yyyy HH:mm:ss),\n"
-			+ "Start Time, Expire Time (HH:mm), Use Finger (0/1), Serial Card (14 hexadecimal digits),\n"
+			+ "A CSV text file: a header line, then one\n"
+			+ "employee a line, fields separated by commas:\n"
+			+ "ID Card, First Name, Last Name, Issue,\n"
+			+ "Pin Code, Start Date, Expire Date (dd/MM/yyyy),\n"
+			+ "Data Update (dd/MM/yyyy HH:mm:ss),\n"
+			+ "Start Time, Expire Time (HH:mm),\n"
+			+ "Use Finger (0/1),\n"
+			+ "Serial Card (14 hexadecimal digits),\n"
 			+ "Use Map Card (0/1), Time Zone, Reference ID.";
 	public static final String lb_empName = "Employee Name :";
 	public static final String lb_enroll_face = "Enroll Face";
