@@ -3,8 +3,6 @@ package server;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -21,6 +19,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import server.gui.MainWindowFixture;
 import server.gui.dialogbox.DialogSignIn;
 
 /**
@@ -71,24 +70,10 @@ class MainStartTest {
 		SwingUtilities.invokeAndWait(() -> {
 			dlg.getUserField().setText(user);
 			dlg.getPassField().setText(pass);
-			findButton(dlg.getContentPane(), "Sign In").doClick();
+			MainWindowFixture.find(dlg.getContentPane(), AbstractButton.class, b -> "Sign In".equals(b.getText())).doClick();
 		});
 	}
 
-	private AbstractButton findButton(Container c, String text) {
-		for (Component comp : c.getComponents()) {
-			if (comp instanceof AbstractButton && text.equals(((AbstractButton) comp).getText())) {
-				return (AbstractButton) comp;
-			}
-			if (comp instanceof Container) {
-				AbstractButton b = findButton((Container) comp, text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
 
 	private Window waitForWindow(Class<?> type) throws InterruptedException {
 		Window w = waitForWindowOrNull(type, 20000);

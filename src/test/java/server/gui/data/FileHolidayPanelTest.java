@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,6 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import server.file.FileIOManager;
 import server.file.INIFileManager;
+import server.gui.MainWindowFixture;
 import server.gui.GuiCenter;
 import server.util.LabelUtil;
 
@@ -136,7 +135,7 @@ class FileHolidayPanelTest {
 		}
 		assertNotNull(dialog, "delete confirmation shown");
 		JDialog shown = dialog;
-		onEdt(() -> findButton(shown.getContentPane(), answer).doClick());
+		onEdt(() -> MainWindowFixture.find(shown.getContentPane(), AbstractButton.class, b -> answer.equals(b.getText())).doClick());
 		onEdt(() -> { });
 		assertFalse(shown.isShowing());
 	}
@@ -169,40 +168,12 @@ class FileHolidayPanelTest {
 	}
 
 	private static AbstractButton button(FileHolidayPanel p, String command) {
-		AbstractButton b = findByCommand(p, command);
+		AbstractButton b = MainWindowFixture.find(p, AbstractButton.class, x -> command.equals(x.getActionCommand()));
 		assertNotNull(b, command);
 		return b;
 	}
 
-	private static AbstractButton findByCommand(Container c, String command) {
-		for (Component comp : c.getComponents()) {
-			if (comp instanceof AbstractButton && command.equals(((AbstractButton) comp).getActionCommand())) {
-				return (AbstractButton) comp;
-			}
-			if (comp instanceof Container) {
-				AbstractButton b = findByCommand((Container) comp, command);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
 
-	private static AbstractButton findButton(Container c, String text) {
-		for (Component comp : c.getComponents()) {
-			if (comp instanceof AbstractButton && text.equals(((AbstractButton) comp).getText())) {
-				return (AbstractButton) comp;
-			}
-			if (comp instanceof Container) {
-				AbstractButton b = findButton((Container) comp, text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static JTextField field(FileHolidayPanel p, String name) {
 		return (JTextField) get(p, name);

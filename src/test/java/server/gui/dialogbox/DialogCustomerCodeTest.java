@@ -3,8 +3,6 @@ package server.gui.dialogbox;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
@@ -12,6 +10,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import server.gui.MainWindowFixture;
 
 /**
  * The customer code dialog of the card writers: its field refuses a fourth character, Save
@@ -36,26 +36,12 @@ class DialogCustomerCodeTest {
 			} catch (ReflectiveOperationException ex) {
 				throw new AssertionError(ex);
 			}
-			button(dlg[0].getContentPane(), "Save").doClick();
-			button(dlg[0].getContentPane(), "Cancel").doClick();
+			MainWindowFixture.find(dlg[0].getContentPane(), AbstractButton.class, b -> "Save".equals(b.getText())).doClick();
+			MainWindowFixture.find(dlg[0].getContentPane(), AbstractButton.class, b -> "Cancel".equals(b.getText())).doClick();
 			shownAfterCancel[0] = dlg[0].isDisplayable();
 		});
 		assertEquals("A1B", saved[0]);
 		assertFalse(shownAfterCancel[0]);
 	}
 
-	private static AbstractButton button(Container c, String text) {
-		for (Component comp : c.getComponents()) {
-			if (comp instanceof AbstractButton && text.equals(((AbstractButton) comp).getText())) {
-				return (AbstractButton) comp;
-			}
-			if (comp instanceof Container) {
-				AbstractButton b = button((Container) comp, text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
 }
