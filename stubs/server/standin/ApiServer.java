@@ -14,6 +14,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -295,8 +296,9 @@ public class ApiServer {
 	}
 
 	/**
-	 * Transactions after start_transaction_id (-1: no ID limit) in ID order, within start_date and
-	 * end_date when given, through the branch, source, tracking and status filters, at most limit.
+	 * Transactions after start_transaction_id in ID order (-1: no ID limit, in date order), within
+	 * start_date and end_date when given, through the branch, source, tracking and status filters,
+	 * at most limit.
 	 */
 	private Object[] listTransaction(String company, String body) {
 		JSONObject req = parseObject(body);
@@ -324,8 +326,13 @@ public class ApiServer {
 		boolean filterTAStatus = req.optBoolean("filter_ta_status", false);
 		boolean taStatusSuccess = req.optBoolean("ta_status_success", false);
 
+		List<JSONObject> all = new ArrayList<JSONObject>(this.transactions.getOrDefault(company, new ArrayList<JSONObject>()));
+		if (startID < 0) {
+			// by date the program goes on from the date of the last one got, so pages are in date order
+			all.sort(Comparator.comparing((JSONObject t) -> t.getString("transaction_datetime")));
+		}
 		JSONArray page = new JSONArray();
-		for (JSONObject trans : this.transactions.getOrDefault(company, new ArrayList<JSONObject>())) {
+		for (JSONObject trans : all) {
 			if (page.length() >= limit) {
 				break;
 			}

@@ -37,6 +37,10 @@ public class DestroyDialogbox extends Thread {
 				break;
 			}
 		}
+		if (!this.done) {
+			// setDone(false) may have come between the check above and setVisible(true)
+			this.setDone(false);
+		}
 		this.done = false;
 	}
 

@@ -170,9 +170,12 @@ public class StringUtil {
 		return result;
 	}
 
-	/** An empty entry followed by the numbers from to to. */
+	/**
+	 * An empty entry followed by the numbers from to to as two digits ("05"), the form
+	 * FormatFileCRU.getBlockIDToGUI selects.
+	 */
 	public static String[] getListStartEmpty(int from, int to) {
-		String[] list = getList(from, to, false);
+		String[] list = getList(from, to, true);
 		String[] result = new String[list.length + 1];
 		result[0] = "";
 		System.arraycopy(list, 0, result, 1, list.length);

@@ -153,6 +153,34 @@ class HardwarePanelsTest {
 		}
 	}
 
+	@Test
+	void configurationKeepsABlockIDBelowTen(@TempDir Path dir) throws Exception {
+		try (TerminalFixture p = new TerminalFixture(dir)) {
+			String ref = "127.000.000.001";
+			Path cfg = Path.of(p.fileIO.getPathDATA(), ref, "MURD67.CFG");
+			byte[][] out = new byte[1][];
+			Object[] shown = new Object[1];
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					java.lang.reflect.Method gen = TAFFConfigurationPanel.class.getDeclaredMethod("GenerateDataRequest");
+					gen.setAccessible(true);
+					// the terminal's file with block ID 5 (byte 335), as shown and sent back by the form
+					byte[] data = (byte[]) gen.invoke(new TAFFConfigurationPanel(p.guiCenter, p.fileIO, "30", ref));
+					data[335] = 5;
+					Files.createDirectories(cfg.getParent());
+					Files.write(cfg, data);
+					TAFFConfigurationPanel form = new TAFFConfigurationPanel(p.guiCenter, p.fileIO, "30", ref);
+					shown[0] = TerminalFixture.<javax.swing.JComboBox<?>>field(form, "blockID").getSelectedItem();
+					out[0] = (byte[]) gen.invoke(form);
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			assertEquals("05", shown[0], "block ID shown");
+			assertEquals(5, out[0][335], "block ID sent back");
+		}
+	}
+
 	private static JDialog openDialog() {
 		for (java.awt.Window w : java.awt.Window.getWindows()) {
 			if (w instanceof JDialog && w.isShowing()) {
