@@ -103,12 +103,8 @@ public class Main {
 		try{
 			this.fileName = new File(appName + ".lock");
 
-			// A stale lock file left by a crash is removed first; if another copy still holds it,
-			// the lock below still fails.
-			if (this.fileName.exists()) {
-				this.fileName.delete();
-			}
-
+			// The existing file is locked as it is: a stale one left by a crash holds no lock, and one
+			// that another copy holds makes the lock below fail.
 			this.fileChannel = new RandomAccessFile(this.fileName, "rw").getChannel();
 			// tryLock returns null without blocking when another process holds the lock.
 			this.filelock = this.fileChannel.tryLock();

@@ -1,5 +1,7 @@
 package server;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,8 +10,11 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -21,6 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import server.gui.MainWindowFixture;
 import server.gui.dialogbox.DialogSignIn;
+import server.util.LabelUtil;
 
 /**
  * The program's own start path: sign-in refused with a wrong password and accepted with the default
@@ -64,6 +70,32 @@ class MainStartTest {
 		assertTrue(waitForPort(port), "MU port open");
 		assertTrue(waitForPort(port + 1), "online port open");
 		assertTrue(new File(dir.toFile(), "INI" + File.separator + "Password.dat").isFile());
+	}
+
+	/** A copy started while another holds the folder's lock file refuses, and leaves that file as it is. */
+	@Test
+	void secondCopyInTheSameFolderRefusesToRun(@TempDir Path dir) throws Exception {
+		Path lockFile = dir.resolve(LabelUtil.appName + ".lock");
+		try (FileChannel channel = FileChannel.open(lockFile, StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+				FileLock held = channel.lock()) {
+			Object inode = Files.getAttribute(lockFile, "unix:ino");
+			Path out = dir.resolve("second.out");
+			Process second = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+					"-cp", System.getProperty("java.class.path"), "server.Main")
+					.directory(dir.toFile()).redirectErrorStream(true).redirectOutput(out.toFile()).start();
+			try {
+				long end = System.currentTimeMillis() + 20000;
+				while (!Files.readString(out).contains("Application Running") && System.currentTimeMillis() < end) {
+					Thread.sleep(200);
+				}
+				Thread.sleep(1000);
+				assertTrue(Files.readString(out).contains("Application Running"), "second copy checked the lock");
+				assertEquals(inode, Files.getAttribute(lockFile, "unix:ino"), "the held lock file stays");
+				assertFalse(Files.exists(dir.resolve("INI")), "the second copy signs nothing in");
+			} finally {
+				second.destroyForcibly().waitFor();
+			}
+		}
 	}
 
 	private void signIn(DialogSignIn dlg, String user, String pass) throws Exception {
