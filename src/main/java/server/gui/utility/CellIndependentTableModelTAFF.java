@@ -1,7 +1,11 @@
 package server.gui.utility;
 
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.DefaultTableModel;
+
 import server.gui.GuiCenter;
 import server.utility.gui.CellIndependentTableModel;
+import server.utility.util.StringUtil;
 
 /**
  * Check box table of devices (TAFF or face): column 0 the Boolean tick (editable), column 1 the
@@ -15,6 +19,8 @@ public class CellIndependentTableModelTAFF extends CellIndependentTableModel {
 	/** Device records, row for row: [location ID, device ID, IP, ...]. */
 	private Object[][] dataDevice = null;
 	private CellIndependentTableModelLocation modelLocation = null;
+	private String command = null;
+	private GuiCenter guiCenter = null;
 
 	public CellIndependentTableModelTAFF(Object[][] dataTable, String[] columnNames, Object[][] dataDevice) {
 		super(dataTable, columnNames, new int[] { 0 });
@@ -22,12 +28,14 @@ public class CellIndependentTableModelTAFF extends CellIndependentTableModel {
 	}
 
 	/**
-	 * Same model for the selector of a command; the ticking works the same for every command, so
-	 * command and guiCenter are not needed here.
+	 * Same model for the selector of a command; for Set Reader ID (command "72") the ticks also
+	 * fill the table of the TAFFs that will be set.
 	 */
 	public CellIndependentTableModelTAFF(Object[][] dataTable, String[] columnNames, Object[][] dataDevice,
 			String command, GuiCenter guiCenter) {
 		this(dataTable, columnNames, dataDevice);
+		this.command = command;
+		this.guiCenter = guiCenter;
 	}
 
 	/**
@@ -45,6 +53,25 @@ public class CellIndependentTableModelTAFF extends CellIndependentTableModel {
 		super.setValueAt(value, row, column);
 		if (column == 0 && this.modelLocation != null) {
 			this.modelLocation.UpdateFromDevices();
+		}
+	}
+
+	/**
+	 * Every tick change (by the user, a location or "select all") passes here; for Set Reader ID the
+	 * reader table is filled again with the ticked TAFFs: ID, IP address, description.
+	 */
+	@Override
+	public void fireTableChanged(TableModelEvent e) {
+		super.fireTableChanged(e);
+		if ("72".equals(this.command)) {
+			DefaultTableModel readerModel = this.guiCenter.getReaderTableModel();
+			readerModel.setRowCount(0);
+			for (int row = 0; row < getRowCount(); row++) {
+				if (isSelected(row)) {
+					readerModel.addRow(new Object[] { this.dataDevice[row][1],
+							StringUtil.formatIpAddress(this.dataDevice[row][2].toString()), this.dataDevice[row][3] });
+				}
+			}
 		}
 	}
 

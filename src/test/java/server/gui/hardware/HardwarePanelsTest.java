@@ -21,6 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import server.TerminalFixture;
 import server.gui.ResultCommand;
+import server.gui.SelectLocationTable;
 import server.gui.SelectTAFFTable;
 import server.util.LabelUtil;
 
@@ -99,6 +100,26 @@ class HardwarePanelsTest {
 			JTable get = shown(p, GetDateTimePanel.class);
 			assertEquals(1, TerminalFixture.waitCell(get, 0, 3, 1, 10000), "get date/time answered");
 			assertTrue(get.getValueAt(0, 4).toString().startsWith("01/02/2030  10:11:"), get.getValueAt(0, 4).toString());
+		}
+	}
+
+	@Test
+	void setReaderIDListsTheTickedTAFFs(@TempDir Path dir) throws Exception {
+		try (TerminalFixture p = new TerminalFixture(dir)) {
+			SwingUtilities.invokeAndWait(() -> p.guiCenter.CallSelectTAFFPanel("72"));
+			SelectTAFFTable select = TerminalFixture.field(p.guiCenter, "taffTablePanel");
+			SelectLocationTable locations = TerminalFixture.field(p.guiCenter, "locationTablePanel");
+			javax.swing.table.DefaultTableModel reader = p.guiCenter.getReaderTableModel();
+			assertEquals(0, reader.getRowCount(), "nothing ticked at open");
+
+			SwingUtilities.invokeAndWait(() -> select.getTableTAFF().setValueAt(true, 0, 0));
+			assertEquals("[[0001, 127.000.000.001, Front door]]", String.valueOf(reader.getDataVector()));
+			SwingUtilities.invokeAndWait(() -> locations.getChkSelectAll().doClick());
+			assertEquals(2, reader.getRowCount(), "select all");
+			SwingUtilities.invokeAndWait(() -> select.getTableTAFF().setValueAt(false, 0, 0));
+			assertEquals("[[0002, 127.000.000.002, Back door]]", String.valueOf(reader.getDataVector()));
+
+			assertEquals(1, press(p, SetReaderIDPanel.class, LabelUtil.menuSetReaderID).getRowCount(), "sent to the ticked TAFF");
 		}
 	}
 
