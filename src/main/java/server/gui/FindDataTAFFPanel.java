@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.File;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -171,7 +170,7 @@ public class FindDataTAFFPanel extends JPanel {
 	};
 
 	/**
-	 * The proposed export name is built from the search keys, e.g.
+	 * The export name is built from the search keys, e.g.
 	 * "TAFF_123_01012024-31012024.CSV"; commas in the ID (the Find_TAF "id,door" key) become
 	 * underscores.
 	 */
@@ -184,19 +183,17 @@ public class FindDataTAFFPanel extends JPanel {
 				CreateFileChooser chooser = new CreateFileChooser();
 				JFileChooser chooserFile = chooser.createFileChooserSave(fileIO.getCurPath(), FilterFile.getFilterCSV());
 				if (chooserFile != null) {
-					// The built name is proposed; the file is written where, and as, the user chose.
-					chooserFile.setSelectedFile(new File(chooserFile.getCurrentDirectory(), fileName));
+					// The file gets the built name, in the folder the user chose.
 					int returnVal = chooserFile.showSaveDialog(frame);
 					if (returnVal == JFileChooser.APPROVE_OPTION) {
 						try {
-							File selectFile = chooserFile.getSelectedFile();
-							String pathFile = selectFile.getParent();
+							String pathFile = chooserFile.getSelectedFile().getPath();
 							JDialog dlgWait = Dialogbox.createDialogWait(guiCenter.getFrame(), "Wait...",
 									"Wait a moment. Processing data");
 							dlgThread = new DestroyDialogbox(dlgWait);
 							dlgThread.start();
 
-							guiCenter.ExportFindTransaction(pathFile, selectFile.getName(), modelReport);
+							guiCenter.ExportFindTransaction(pathFile, fileName, modelReport);
 							if (dlgThread.isDone()) {
 								dlgThread.setDone(false);
 							}

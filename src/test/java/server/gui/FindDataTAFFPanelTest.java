@@ -21,6 +21,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import server.gui.dialogbox.DialogFindDataID;
 import server.gui.dialogbox.DialogFindDataTAF;
 import server.gui.dialogbox.DialogFindDataUSB;
 import server.util.LabelUtil;
@@ -53,6 +54,17 @@ class FindDataTAFFPanelTest {
 	 * returns the result rows as "id date reader sequence".
 	 */
 	private static List<String> find(MainWindowFixture w, JDialog dlg) throws Exception {
+		runFind(w, dlg);
+		JTable table = MainWindowFixture.find(w.guiCenter.getPanelBody(), JTable.class, x -> true);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < table.getRowCount(); i++) {
+			rows.add(table.getValueAt(i, 1) + " " + table.getValueAt(i, 3) + " " + table.getValueAt(i, 5) + " "
+					+ table.getValueAt(i, 6));
+		}
+		return rows;
+	}
+
+	private static void runFind(MainWindowFixture w, JDialog dlg) throws Exception {
 		List<JTextField> fields = MainWindowFixture.findAll(dlg.getContentPane(), JTextField.class);
 		SwingUtilities.invokeAndWait(() -> {
 			fields.get(0).setText("01/03/2024");
@@ -62,14 +74,64 @@ class FindDataTAFFPanelTest {
 		JButton find = MainWindowFixture.find(dlg.getContentPane(), JButton.class, b -> "Find".equals(b.getText()));
 		List<String> titles = w.runClosingDialogs("find", find::doClick);
 		assertTrue(titles.contains("End Of Find"), titles.toString());
+	}
 
-		JTable table = MainWindowFixture.find(w.guiCenter.getPanelBody(), JTable.class, x -> true);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < table.getRowCount(); i++) {
-			rows.add(table.getValueAt(i, 1) + " " + table.getValueAt(i, 3) + " " + table.getValueAt(i, 5) + " "
-					+ table.getValueAt(i, 6));
+	/**
+	 * Export to CSV into a new folder "out" chosen in the save dialog: the folder holds one file,
+	 * named from the search keys with this prefix; returns its lines.
+	 */
+	private List<String> exportToFolder(MainWindowFixture w, String prefix) throws Exception {
+		JButton export = MainWindowFixture.find(w.guiCenter.getPanelBody(), JButton.class,
+				x -> LabelUtil.lb_desc_export_ids_to_csv.equals(x.getText()));
+		Thread e = w.runOffEdt("export", export::doClick);
+		JDialog save = MainWindowFixture.waitDialog(
+				d -> MainWindowFixture.find(d.getContentPane(), JFileChooser.class, c -> true) != null, 10000);
+		assertNotNull(save, "save chooser");
+		Path out = Files.createDirectories(this.dir.resolve("out"));
+		JFileChooser saveChooser = MainWindowFixture.find(save.getContentPane(), JFileChooser.class, c -> true);
+		// typed into the chooser's name field and saved, as a user does
+		SwingUtilities.invokeAndWait(() -> {
+			MainWindowFixture.find(saveChooser, JTextField.class, f -> true).setText(out.toString());
+			MainWindowFixture.find(saveChooser, JButton.class,
+					b -> saveChooser.getUI().getApproveButtonText(saveChooser).equals(b.getText())).doClick();
+		});
+		e.join(10000);
+		List<Path> csv;
+		try (java.util.stream.Stream<Path> files = Files.list(out)) {
+			csv = files.collect(java.util.stream.Collectors.toList());
 		}
-		return rows;
+		assertEquals(1, csv.size(), csv.toString());
+		assertTrue(csv.get(0).getFileName().toString().startsWith(prefix + "1234_"), csv.toString());
+		return Files.readAllLines(csv.get(0));
+	}
+
+	@Test
+	void findDumpExportsTheFoundRowsIntoTheChosenFolder() throws Exception {
+		Files.createDirectories(this.dir.resolve("XML"));
+		Files.writeString(this.dir.resolve("XML").resolve("TAFF.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<root>"
+				+ "<taff><id>L1</id><taffid>0001</taffid><address>127.000.000.001</address><des>Front door</des><serial></serial></taff>"
+				+ "</root>\n", StandardCharsets.UTF_8);
+		Path dump = Files.createDirectories(this.dir.resolve("DATA").resolve("127.000.000.001").resolve("DUM"));
+		Files.write(dump.resolve("DUM.REC"), String.join("\r\n", line("1234", "01032024", "080000", "00011", "0001"),
+				line("5678", "01032024", "080500", "00011", "0002"), line("1234", "05032024", "080000", "00011", "0003"))
+				.getBytes(StandardCharsets.US_ASCII));
+
+		try (MainWindowFixture w = new MainWindowFixture(this.dir)) {
+			SwingUtilities.invokeAndWait(w.menuItem(LabelUtil.menuFindDump)::doClick);
+			SelectTAFFTable select = server.TerminalFixture.field(w.guiCenter, "taffTablePanel");
+			SwingUtilities.invokeAndWait(() -> {
+				select.getTableTAFF().setValueAt(true, 0, 0);
+				MainWindowFixture.find(w.guiCenter.getPanelBody(), JButton.class,
+						b -> LabelUtil.menuFindDump.equals(b.getName())).doClick();
+			});
+			JDialog dlg = MainWindowFixture.waitDialog(d -> d instanceof DialogFindDataID, 10000);
+			assertNotNull(dlg, "find dialog");
+			runFind(w, dlg);
+
+			assertEquals(Arrays.asList("No.,ID CARD,DUTY,DATE,TIME,TAFF ID,SEQUENCE,EVENT",
+					"1,1234,1,01032024,080000,00011,0001,01"), exportToFolder(w, "DUMP_"));
+			w.assertNoErrors("find dump");
+		}
 	}
 
 	@Test
@@ -119,22 +181,9 @@ class FindDataTAFFPanelTest {
 			assertEquals(Arrays.asList("1234 01032024 00001 0001", "1234 02032024 00002 0004"), find(w, dlg));
 
 			// Export to CSV: header and the rows found
-			JButton export = MainWindowFixture.find(w.guiCenter.getPanelBody(), JButton.class,
-					x -> LabelUtil.lb_desc_export_ids_to_csv.equals(x.getText()));
-			Thread e = w.runOffEdt("export", export::doClick);
-			JDialog save = MainWindowFixture.waitDialog(
-					d -> MainWindowFixture.find(d.getContentPane(), JFileChooser.class, c -> true) != null, 10000);
-			assertNotNull(save, "save chooser");
-			Path csv = this.dir.resolve("found.csv");
-			JFileChooser saveChooser = MainWindowFixture.find(save.getContentPane(), JFileChooser.class, c -> true);
-			SwingUtilities.invokeAndWait(() -> {
-				saveChooser.setSelectedFile(csv.toFile());
-				saveChooser.approveSelection();
-			});
-			e.join(10000);
 			assertEquals(Arrays.asList("No.,ID CARD,DUTY,DATE,TIME,TAFF ID,SEQUENCE,EVENT",
 					"1,1234,1,01032024,080000,00001,0001,01", "2,1234,1,02032024,170000,00002,0004,01"),
-					Files.readAllLines(csv));
+					exportToFolder(w, "USB_"));
 			w.assertNoErrors("find usb");
 		}
 	}

@@ -36,11 +36,12 @@ public class CreateFileChooser {
 	}
 
 	/**
-	 * Chooser for saving, starting in path, showing only the filter's files.
+	 * Chooser of the folder to save in, starting in path; the caller names the file.
 	 */
 	public JFileChooser createFileChooserSave(String path, FileFilter filter) {
 		JFileChooser chooser = createChooser(path, filter);
 		chooser.setDialogType(JFileChooser.SAVE_DIALOG);
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		return chooser;
 	}
 
