@@ -24,4 +24,9 @@ public class JsonEmployeeInfo {
 	public String getCapturejpg() {
 		return this.json.optString("capturejpg", "");
 	}
+
+	/** The employee as the device answered it (JSON text). */
+	public String toString() {
+		return this.json.toString();
+	}
 }

@@ -2,12 +2,15 @@ package server.data;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import nida.vf1000.infor.EmployeeInfo;
 import nida.vf1000.infor.JsonEmployeeInfo;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+
+import com.google.gson.Gson;
 
 import server.base.SQLiteManager;
 
@@ -96,23 +99,27 @@ public class EmployeeFaceDB {
 	}
 
 	/**
-	 * Records an employee read from a face device: adds a row for its ID when the local table has
-	 * none, leaving the other face data empty.
+	 * Records an employee read from a face device: stores what the device answered, see
+	 * saveFromDevice.
 	 */
 	public void setjsonEmployeeInfo(JsonEmployeeInfo jsonEmployeeInfo) {
 		if (jsonEmployeeInfo == null || jsonEmployeeInfo.getId() == null || jsonEmployeeInfo.getId().trim().length() == 0) {
 			return;
 		}
-		String id = jsonEmployeeInfo.getId().trim();
-		if (this.getEmployeeByID(id) == null) {
-			EmployeeInfo employee = new EmployeeInfo();
-			employee.setId(id);
-			employee.setName("");
-			employee.setIcCard("");
-			employee.setPin("");
-			employee.setRecogPermission("0");
-			this.addDBSQL(employee);
+		this.saveFromDevice(new Gson().fromJson(jsonEmployeeInfo.toString(), EmployeeInfo.class));
+	}
+
+	/**
+	 * Stores an employee as a face device has it (read from it or pushed online): adds a row when
+	 * its ID is new, else fills the local row's name and card serial where they are empty; the
+	 * update time is now when the device gave none. Returns false when not saved.
+	 */
+	public boolean saveFromDevice(EmployeeInfo employee) {
+		if (this.getEmployeeByID(employee.getId()) == null) {
+			return this.addDBSQL(employee);
 		}
+		this.stamp(employee);
+		return this.sqlManager.updateEmployeeFaceFromDevice(employee.getId(), employee);
 	}
 
 	public Object[] getTagElement() {
@@ -124,7 +131,7 @@ public class EmployeeFaceDB {
 	 */
 	private void stamp(EmployeeInfo employee) {
 		if (employee.getLast_Updated() == null || employee.getLast_Updated().trim().length() == 0) {
-			employee.setLast_Updated(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			employee.setLast_Updated(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
 		}
 	}
 }

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import com.google.gson.Gson;
 
 import server.base.SQLiteManager;
+import server.data.EmployeeFaceDB;
 import server.file.FileIOManager;
 import server.gui.GuiCenter;
 import server.mastertime.util.JSonUtil;
@@ -191,15 +192,7 @@ public class HanvonServerOnline {
 			if (StringUtil.isEmpty(employee.getId())) {
 				return answer.put("result", "fail").put("message", "no employee id");
 			}
-			if (StringUtil.isEmpty(employee.getLast_Updated())) {
-				employee.setLast_Updated(this.now());
-			}
-			boolean saved = false;
-			if (this.sqLite.selectFaceEmplyeeByID(employee.getId()) == null) {
-				saved = this.sqLite.insertEmployeeFace(employee);
-			} else {
-				saved = this.sqLite.updateEmployeeFaceFromDevice(employee.getId(), employee);
-			}
+			boolean saved = new EmployeeFaceDB(this.sqLite).saveFromDevice(employee);
 			String msg = "Face Employee " + client + " [" + ip + "] ID:" + employee.getId() + " Name:" + employee.getName();
 			this.guiCenter.ShowDataOnline(msg);
 			this.log.info(msg + " saved=" + saved);

@@ -450,7 +450,7 @@ public class SetEmployeeFacePanel extends JPanel implements ItemListener,ActionL
 	
 	/**
 	 * Runs only when a face device is selected and at least one checked employee has a photo. The
-	 * timestamp is taken before the loop starts, so every employee in one run gets the same
+	 * timestamp is taken before the list is built, so every employee in one run gets the same
 	 * Last_Updated value.
 	 */
 	public void actionPerformed (ActionEvent e){
@@ -460,6 +460,7 @@ public class SetEmployeeFacePanel extends JPanel implements ItemListener,ActionL
 				// getSelectEmployee replaces the list, so clearing it first only matters for any
 				// other holder of the previous list.
 				listEmployeeSelected.clear();
+				strDateLastUpdate=Device_DateTime_Format.format(new Date());
 				listEmployeeSelected=getSelectEmployee();
 				if (listEmployeeSelected.size()>0) {
 					for (int i = 0; i < listEmployeeSelected.size(); i++) {
@@ -467,7 +468,6 @@ public class SetEmployeeFacePanel extends JPanel implements ItemListener,ActionL
 						employee=listEmployeeSelected.get(i);
 					}
 					stepProcess=1;
-					strDateLastUpdate=Device_DateTime_Format.format(new Date());
 					ExecProcedure_SetEmployee();
 					
 				}else{

@@ -124,6 +124,7 @@ class FaceDeviceJobsTest {
 		JSONObject anna = getFromDevice(port, "E01");
 		assertEquals("1234567890", anna.getString("icCard"));
 		assertEquals("1111", anna.getString("pin"));
+		assertFalse(anna.getString("last_Updated").isEmpty(), "write time sent to the device");
 
 		// Face > Read Employee from a program that has lost the photo and the face record
 		Files.delete(photos.resolve("E01.jpg"));
@@ -138,7 +139,12 @@ class FaceDeviceJobsTest {
 		assertEquals("Get Employee Done.", awaitMessage());
 
 		assertArrayEquals(photoA, Files.readAllBytes(photos.resolve("E01.jpg")));
-		assertNotNull(this.sqLite.selectFaceEmplyeeByID("E01"));
+		// the face record is stored again with what the device answered
+		EmployeeInfo read = this.sqLite.selectFaceEmplyeeByID("E01");
+		assertEquals("Anna", read.getName().trim());
+		assertEquals("1234567890", read.getIcCard());
+		assertEquals("1111", read.getPin());
+		assertEquals("2", read.getRecogPermission());
 		JTable list = find(find(this.guiCenter.getPanelBody(), GetListEmployeeFace.class, null), JTable.class, null);
 		assertEquals(2, list.getRowCount());
 		for (int row = 0; row < 2; row++) {
