@@ -33,6 +33,7 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Keeps everything in memory, per company UUID:
  * <pre>
+ * POST /auth/3rdparty/company      {"app_token"}                     -> {"company_uuid"}, one company per token
  * POST /auth/3rdparty/login        {"company_uuid"}                  -> access and refresh token
  * POST /auth/refresh               {"refresh_token"}                 -> new token pair (a refresh token works once)
  * GET  /transaction-source[?source_id=a,b]                           -> {"source":[{"source_id","total_transaction"}]}
@@ -43,7 +44,7 @@ import com.sun.net.httpserver.HttpServer;
  * POST /integration/{command}      Basic auth; command: new-employee, update-employee-fields,
  *                                  delete-employee, get-employee, list-employee, set-employee-offsite
  * </pre>
- * All masterTime paths but the two auth paths need "Authorization: Bearer access_token".
+ * All masterTime paths but the three auth paths need "Authorization: Bearer access_token".
  */
 public class ApiServer {
 
@@ -55,6 +56,8 @@ public class ApiServer {
 
 	private final Object lock = new Object();
 	private int lastTransactionID = 0;
+	// application token -> company uuid
+	private final Map<String, String> companies = new HashMap<String, String>();
 	// access token -> {company uuid, expiry millis}
 	private final Map<String, Object[]> accessTokens = new HashMap<String, Object[]>();
 	// refresh token -> company uuid
@@ -125,6 +128,16 @@ public class ApiServer {
 				return reply(405, message("method not allowed"));
 			}
 			return this.integration(path.substring("/integration/".length()), auth, body);
+		}
+		if (method.equals("POST") && path.equals("/auth/3rdparty/company")) {
+			JSONObject req = parseObject(body);
+			String token = (req == null) ? "" : req.optString("app_token", "").trim();
+			if (token.isEmpty()) {
+				return reply(400, message("app_token is required"));
+			}
+			JSONObject res = new JSONObject();
+			res.put("company_uuid", this.companies.computeIfAbsent(token, k -> UUID.randomUUID().toString()));
+			return reply(200, res);
 		}
 		if (method.equals("POST") && path.equals("/auth/3rdparty/login")) {
 			JSONObject req = parseObject(body);

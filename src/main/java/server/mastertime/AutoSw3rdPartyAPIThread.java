@@ -5,15 +5,17 @@ import org.apache.logging.log4j.Logger;
 
 import server.file.FileIOManager;
 import server.gui.GuiCenter;
+import server.mastertime.util.APIMasterTime;
 import server.obj.ServerConfigInfo;
 import server.utility.util.DatetimeUtil;
+import server.utility.util.StringUtil;
 
 /**
- * Supervisor of the masterTime API workers, one set per server setting of the INI file. Each
- * second it starts AutoGetTransactionAPI at the configured get times or when the menu asks for a
- * manual get, and keeps one AutoPostTransactionAPI, AutoPostConnectionAPI and
- * AutoPostEnrollEmployeeAPI running while the matching option is on. setDone(false) stops it and
- * the workers it started.
+ * Supervisor of the masterTime API workers, one set per server setting of the INI file. A server
+ * with a token and no company UUID first gets its UUID from the API. Each second it starts
+ * AutoGetTransactionAPI at the configured get times or when the menu asks for a manual get, and
+ * keeps one AutoPostTransactionAPI, AutoPostConnectionAPI and AutoPostEnrollEmployeeAPI running
+ * while the matching option is on. setDone(false) stops it and the workers it started.
  */
 public class AutoSw3rdPartyAPIThread extends Thread {
 
@@ -49,6 +51,11 @@ public class AutoSw3rdPartyAPIThread extends Thread {
 		this.postThreads = new AutoPostTransactionAPI[size];
 		this.postStatusThreads = new AutoPostConnectionAPI[size];
 		this.postEnrollThreads = new AutoPostEnrollEmployeeAPI[size];
+		for (ServerConfigInfo server : this.servers) {
+			if (!StringUtil.isEmpty(server.getApp_token()) && StringUtil.isEmpty(server.getCompany_uuid())) {
+				this.getCompanyUUID(server);
+			}
+		}
 
 		while (this.isDone) {
 			try {
@@ -137,6 +144,26 @@ public class AutoSw3rdPartyAPIThread extends Thread {
 		msg = "Close AutoSw3rdPartyAPI";
 		this.guiCenter.ShowProcess(msg);
 		this.log.info(msg);
+	}
+
+	/**
+	 * Asks the API for the company UUID of the server's token, which the workers log in by, and
+	 * keeps it in the INI file. A refusal or an unreachable API leaves it empty until the next start.
+	 */
+	private void getCompanyUUID(ServerConfigInfo server) {
+		APIMasterTime api = new APIMasterTime(this.fileIO.getApiURL(), this.fileIO.isAPILocalServer());
+		String uuid = api.getCompanyUUIDSoftware3rdPartyByToken(server.getApp_token());
+		String msg = server.getServer_code() + " Get Company UUID by Token masterTime";
+		if (StringUtil.isEmpty(uuid)) {
+			msg += (api.getResponseCode() == 0) ? " Fail: API not reached" : " Fail [" + api.getResponseCode() + "]";
+			this.log.error(msg);
+		} else {
+			this.guiCenter.getIniFile().setAccessUUID(uuid);
+			server.setCompany_uuid(uuid);
+			msg += " OK";
+			this.log.info(msg);
+		}
+		this.guiCenter.ShowProcess(msg);
 	}
 
 	/**

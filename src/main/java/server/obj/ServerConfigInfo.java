@@ -22,6 +22,10 @@ public class ServerConfigInfo {
 		this.server_code = server_code;
 	}
 
+	public String getApp_token() {
+		return this.app_token;
+	}
+
 	public void setApp_token(String app_token) {
 		this.app_token = app_token;
 	}

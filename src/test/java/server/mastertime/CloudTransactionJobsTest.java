@@ -39,12 +39,15 @@ import server.OnlineClientThread;
 import server.base.SQLiteManager;
 import server.file.FileIOManager;
 import server.file.INIFileManager;
+import server.file.SystemConfigToINI;
 import server.gui.DataProcessPanel;
 import server.gui.GuiCenter;
 import server.gui.MainGUI;
 import server.gui.dialogbox.DialogGetTransactionMTT;
 import server.mastertime.obj.PostTransactionObj;
+import server.mastertime.util.APIMasterTime;
 import server.obj.ServerConfigInfo;
+import server.obj.SystemSetupInfo;
 import server.standin.ApiServer;
 import server.util.LabelUtil;
 import server.utility.file.FileUtility;
@@ -232,6 +235,24 @@ class CloudTransactionJobsTest {
 		assertEquals(List.of(in), Files.readAllLines(this.taf("2025", "03", "20250315")));
 		assertFalse(Files.exists(this.taf("2025", "03", "20250316")));
 		assertEquals(0, this.iniFile.getStartTransactionID(), "a get by date keeps the start ID");
+	}
+
+	@Test
+	void tokenSavedInTheSettingsGetsItsCompanyUUID() throws Exception {
+		// Setup > System Configuration > Software 3rd Party: a new token saved empties the UUID
+		SystemConfigToINI config = new SystemConfigToINI(this.iniFile);
+		SystemSetupInfo obj = config.getConfigFromINI();
+		obj.setApiLocalServer("1");
+		obj.setApiURL(this.apiURL);
+		obj.setAccessToken("tok-12345");
+		config.setConfigToINI(obj);
+		assertEquals("", this.iniFile.getAccessUUID());
+
+		AutoSw3rdPartyAPIThread supervisor = new AutoSw3rdPartyAPIThread(this.guiCenter, this.fileIO);
+		this.workers.add(supervisor);
+		supervisor.start();
+		assertTrue(waitFor(() -> !this.iniFile.getAccessUUID().isEmpty(), 10000), "company UUID of the token kept");
+		assertEquals(new APIMasterTime(this.apiURL, true).getCompanyUUIDSoftware3rdPartyByToken("tok-12345"), this.iniFile.getAccessUUID());
 	}
 
 	/** A long-format TAFF line: duty I, work code 00, temperature 0000, mask 2, and its CRC. */
