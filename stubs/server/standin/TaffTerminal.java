@@ -2,7 +2,12 @@
 package server.standin;
 
 import golfz.mj.server.mu65.MU65Protocol;
+import server.util.LabelUtil;
+import server.utility.file.FileUtility;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -29,13 +34,19 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
+
 /**
  * A TAFF terminal in memory. Usage: TaffTerminal host muPort taffID [productCode]
  * It connects to the MU port and to the online port (MU port + 1), announces itself with a hello
  * frame and answers every command the program sends. Set commands keep their data, get commands
  * return what was kept; configuration files travel through the server's file frames.
  * Each line typed on stdin is pushed as an online transaction: "84 data", "83 data" or just
- * "data" (sent as 84); the program's answer is printed. "quit" ends the program.
+ * "data" (sent as 84), with a capture picture of its own; the program's answer is printed.
+ * "quit" ends the program. Employee pictures are read from PHOTOS in the working directory.
  * In-process use: start(), push(line), close().
  */
 public class TaffTerminal {
@@ -66,9 +77,11 @@ public class TaffTerminal {
 	private final Set<String> admins = new LinkedHashSet<String>();
 	private final List<String> videos = new ArrayList<String>();
 	private final List<String> slides = new ArrayList<String>();
-	private final Set<String> employeePictures = new LinkedHashSet<String>();
+	private final Map<String, byte[]> employeePictures = new LinkedHashMap<String, byte[]>();
 	private final Map<String, String> sounds = new LinkedHashMap<String, String>();
 	private final List<String> transactions = new ArrayList<String>();
+	/** Capture picture (JPEG) of each transaction. */
+	private final Map<String, byte[]> captures = new LinkedHashMap<String, byte[]>();
 	private final List<String> log = new ArrayList<String>();
 	private int downloaded = 0;
 	private byte[] firmware = null;
@@ -263,7 +276,8 @@ public class TaffTerminal {
 			return bytes("1");
 		case "21":
 		case "40": {
-			byte[] tpl = this.templates.get(idOf(req.substring(Math.min(1, req.length()))));
+			String id = idOf(req.substring(Math.min(1, req.length())));
+			byte[] tpl = this.templates.containsKey(id) ? this.templates.get(id) : recordTemplate(this.idRecords.get(id));
 			int len = code.equals("40") ? 1668 : 802;
 			return (tpl == null || tpl.length != len) ? bytes("1") : tpl;
 		}
@@ -357,9 +371,14 @@ public class TaffTerminal {
 				this.files.put("PIC.bmp", pic);
 				return bytes("1");
 			}
-		case "63":
-			this.employeePictures.add(req.trim());
+		case "63": {
+			byte[] pic = FileUtility.readFileToByte(LabelUtil.dirPhotos + req.trim() + ".jpg");
+			if (pic == null) {
+				return bytes("0");
+			}
+			this.employeePictures.put(req.trim(), pic);
 			return bytes("1");
+		}
 		case "64":
 			this.videos.add(req.trim());
 			return bytes("1");
@@ -380,14 +399,23 @@ public class TaffTerminal {
 		case "D3":
 			return bytes(this.slides.remove(req.trim()) ? "1" : "0");
 		case "D1":
-			return bytes(this.employeePictures.remove(req.trim()) ? "1" : "0");
-		case "D0":
-			// no capture pictures are kept
+			return bytes(this.employeePictures.remove(req.trim()) != null ? "1" : "0");
+		case "D0": {
+			// "delAll", or the dates yyyyMMdd,yyyyMMdd
+			String[] d = req.trim().split(",");
+			this.captures.keySet().removeIf(t -> d.length < 2 || (date(t).compareTo(d[0]) >= 0 && date(t).compareTo(d[1]) <= 0));
 			return bytes("1");
+		}
 		case "10":
-		case "11":
-			// no picture files are kept: "2" = nothing to download
-			return bytes("2");
+			return captureArchive(req.trim().split(","));
+		case "11": {
+			// "2" = nothing to download
+			byte[] pic = this.employeePictures.get(req.trim());
+			if (pic == null) {
+				return bytes("2");
+			}
+			return bytes(putFile("EMPLOYEE_PICTURES\\" + req.trim() + ".jpg", pic) ? "1" : "0");
+		}
 		// ---- card in the field ----
 		case "26":
 		case "42":
@@ -399,9 +427,11 @@ public class TaffTerminal {
 		case "86":
 			return bytes(this.card == null ? "" : String.format("%08X", java.util.Arrays.hashCode(this.card)));
 		case "28":
-		case "29":
-			// the card keeps no transactions and no type
+			// the card keeps no transactions
 			return bytes("0");
+		case "29":
+			// the application code of the last write: 37 text bytes, then type and sectors
+			return bytes(this.card == null ? "0" : text(this.card).substring(37, 39));
 		default:
 			return bytes("?");
 		}
@@ -441,6 +471,72 @@ public class TaffTerminal {
 		byte[] body = new byte[rec.length - 9];
 		System.arraycopy(rec, 4, body, 0, body.length);
 		return body;
+	}
+
+	/** The ID and the template block (fingers and their update date) of an ID record; null when it has no fingers. */
+	private static byte[] recordTemplate(byte[] rec) {
+		if (rec == null) {
+			return null;
+		}
+		byte[] body = idRecordBody(rec);
+		int end = (body.length == 1757) ? 842 + 866 : 842;
+		if (text(body).substring(56, end).replace("*", "").isEmpty()) {
+			return null;
+		}
+		byte[] tpl = new byte[16 + end - 56];
+		System.arraycopy(body, 0, tpl, 0, 16);
+		System.arraycopy(body, 56, tpl, 16, end - 56);
+		return tpl;
+	}
+
+	/**
+	 * Command 10, request "yyyyMMdd,HHmm,HHmm[,ID][,event]": the capture pictures of the matching
+	 * transactions as CAPTURE_PICTURES\yyyyMMdd_HHmm_HHmm.tar; "2" when none match.
+	 */
+	private byte[] captureArchive(String[] r) {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		int count = 0;
+		try (TarArchiveOutputStream tar = new TarArchiveOutputStream(b)) {
+			for (Map.Entry<String, byte[]> c : this.captures.entrySet()) {
+				String t = c.getKey();
+				if (date(t).equals(r[0]) && t.substring(25, 29).compareTo(r[1]) >= 0 && t.substring(25, 29).compareTo(r[2]) <= 0
+						&& (r.length < 4 || r[3].isEmpty() || idOf(t).equals(r[3].trim()))
+						&& (r.length < 5 || t.substring(40, 42).equals(r[4]))) {
+					TarArchiveEntry entry = new TarArchiveEntry(idOf(t) + "_" + t.substring(17, 31) + ".jpg");
+					entry.setSize(c.getValue().length);
+					tar.putArchiveEntry(entry);
+					tar.write(c.getValue());
+					tar.closeArchiveEntry();
+					count++;
+				}
+			}
+		} catch (IOException e) {
+			return bytes("0");
+		}
+		if (count == 0) {
+			return bytes("2");
+		}
+		return bytes(putFile("CAPTURE_PICTURES\\" + r[0] + "_" + r[1] + "_" + r[2] + ".tar", b.toByteArray()) ? "1" : "0");
+	}
+
+	/** A small grey picture with the transaction's ID, date and time on it. */
+	private static byte[] capture(String t) throws IOException {
+		BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.LIGHT_GRAY);
+		g.fillRect(0, 0, 160, 120);
+		g.setColor(Color.BLACK);
+		g.drawString(idOf(t), 10, 40);
+		g.drawString(t.substring(17, 25) + " " + t.substring(25, 31), 10, 70);
+		g.dispose();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		ImageIO.write(img, "jpg", b);
+		return b.toByteArray();
+	}
+
+	/** The transaction's date (ddMMyyyy in the line) as yyyyMMdd. */
+	private static String date(String t) {
+		return t.substring(21, 25) + t.substring(19, 21) + t.substring(17, 19);
 	}
 
 	private String employeeList() {
@@ -561,6 +657,7 @@ public class TaffTerminal {
 		}
 		synchronized (this) {
 			this.transactions.add(data);
+			this.captures.put(data, capture(data));
 		}
 		OutputStream out = this.onlineOut;
 		if (out == null) {

@@ -160,6 +160,21 @@ class TerminalLinkTest {
 	}
 
 	@Test
+	void capturePicturesAreUnpackedFromTheTerminalsArchive(@TempDir Path dir) throws Exception {
+		try (TerminalFixture p = new TerminalFixture(dir)) {
+			TaffTerminal t = p.startTerminal("0001");
+			t.push("84 " + transaction("12345", "15062024", "083000", "00001", "0020"));
+
+			// as DownloadCapturePicturePanel asks for one day
+			JTable table = send(p, "10", "20240615,0000,2359".getBytes(StandardCharsets.ISO_8859_1), "0001", "127.0.0.1", "Front door");
+			String link = "127.000.000.001,20240615,0000,2359";
+			assertEquals(link, TerminalFixture.waitCell(table, 0, 3, link, 10000), "link to the list of pictures");
+			String[] unpacked = dir.resolve("DATA").resolve("127.000.000.001").resolve("CAPTURE_PICTURES").resolve("FileCapture").toFile().list();
+			assertEquals(1, unpacked == null ? 0 : unpacked.length, "the archive's picture is in the folder the list shows");
+		}
+	}
+
+	@Test
 	void onlineScheduleOpensTheOnlinePortAtItsTime(@TempDir Path dir) throws Exception {
 		LocalTime now = LocalTime.now();
 		DateTimeFormatter hhmm = DateTimeFormatter.ofPattern("HH:mm");

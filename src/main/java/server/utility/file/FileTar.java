@@ -27,7 +27,7 @@ public class FileTar {
 	 * archive is logged and leaves what was extracted so far.
 	 */
 	public static void ExtractFile(String tarFile, String destDir) {
-		File tar = new File(tarFile);
+		File tar = new File(FileUtility.localPath(tarFile));
 		if (!tar.isFile()) {
 			log.error("Tar file not found: " + tarFile);
 			return;
