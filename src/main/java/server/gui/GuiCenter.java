@@ -793,8 +793,10 @@ public class GuiCenter {
 			case 72:
 				labelBar = LabelUtil.menuSetReaderID;
 				// The reader-ID panel is the only one kept in a field, because getReaderTable and
-				// getReaderTableModel read through it. It needs taffTablePanel to be set already.
+				// getReaderTableModel read through it. It needs taffTablePanel to be set already; a
+				// selector kept from another command is told the command, so its ticks fill the table.
 				panel = this.setReaderID = new SetReaderIDPanel(this, fileIO, cmd, taffTablePanel.GetTaffSelect());
+				taffTablePanel.getTableTAFFModel().setCommand(cmd);
 				break;
 			case 73:
 				labelBar = LabelUtil.menuGetReaderID;

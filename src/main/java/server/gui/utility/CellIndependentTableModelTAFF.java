@@ -38,6 +38,11 @@ public class CellIndependentTableModelTAFF extends CellIndependentTableModel {
 		this.guiCenter = guiCenter;
 	}
 
+	/** The command whose panel this selector now serves. */
+	public void setCommand(String command) {
+		this.command = command;
+	}
+
 	/**
 	 * Location table whose ticks follow this table's ticks.
 	 */

@@ -106,7 +106,11 @@ class HardwarePanelsTest {
 	@Test
 	void setReaderIDListsTheTickedTAFFs(@TempDir Path dir) throws Exception {
 		try (TerminalFixture p = new TerminalFixture(dir)) {
-			SwingUtilities.invokeAndWait(() -> p.guiCenter.CallSelectTAFFPanel("72"));
+			// opened from another Tools command, whose TAFF selector stays
+			SwingUtilities.invokeAndWait(() -> {
+				p.guiCenter.CallSelectTAFFPanel("70");
+				p.guiCenter.CallSelectTAFFPanel("72");
+			});
 			SelectTAFFTable select = TerminalFixture.field(p.guiCenter, "taffTablePanel");
 			SelectLocationTable locations = TerminalFixture.field(p.guiCenter, "locationTablePanel");
 			javax.swing.table.DefaultTableModel reader = p.guiCenter.getReaderTableModel();
