@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -425,13 +426,13 @@ public class TaffTerminal {
 		case "43":
 			return (this.card == null) ? bytes("0") : this.card;
 		case "86":
-			return bytes(this.card == null ? "" : String.format("%08X", java.util.Arrays.hashCode(this.card)));
+			return bytes(this.card == null ? "" : String.format("%08X", Arrays.hashCode(this.card)));
 		case "28":
 			// the card keeps no transactions
 			return bytes("0");
 		case "29":
-			// the application code of the last write: 37 text bytes, then type and sectors
-			return bytes(this.card == null ? "0" : text(this.card).substring(37, 39));
+			// the application code and sector bytes of the last write, after its 37 text bytes
+			return this.card == null ? bytes("0") : Arrays.copyOfRange(this.card, 37, 39);
 		default:
 			return bytes("?");
 		}

@@ -265,39 +265,29 @@ public class TAFFCommand {
 	}
 
 	/**
-	 * Application code and sector count written to a card: two digits of the card type
-	 * (1 general 1K, 2 master, 3 cleared, 4 general 4K) then two digits of sectors (16 for 1K,
-	 * 40 for 4K).
+	 * The two bytes a card carries after its 37 text bytes: the application code (1 general 1K,
+	 * 2 master, 3 cleared, 4 general 4K), then the sector count (16 for 1K, 40 for 4K).
 	 */
 	public static byte[] getAppcodeAndSector(int typeCard) {
-		String sectors = (typeCard == 4) ? "40" : "16";
-		return (StringUtil.padStr(Integer.toString(typeCard), 2, '0', true) + sectors).getBytes();
+		return new byte[] { (byte) typeCard, (byte) ((typeCard == 4) ? 40 : 16) };
 	}
 
 	/**
-	 * The card type a terminal read (reply of command 29, the code of getAppcodeAndSector),
-	 * "-" when unknown.
+	 * The card type a terminal read (reply of command 29: the bytes of getAppcodeAndSector as
+	 * the card holds them), "-" when unknown.
 	 */
 	public static String getTypeCard(String reply) {
-		if (reply == null) {
+		if (reply == null || reply.isEmpty()) {
 			return "-";
 		}
-		String code = reply.trim();
-		if (code.length() > 2) {
-			code = code.substring(0, 2);
-		}
-		switch (code) {
-		case "1":
-		case "01":
+		switch (reply.charAt(0)) {
+		case 1:
 			return "General Card 1K";
-		case "2":
-		case "02":
+		case 2:
 			return "Master Card";
-		case "3":
-		case "03":
+		case 3:
 			return "Blank Card";
-		case "4":
-		case "04":
+		case 4:
 			return "General Card 4K";
 		default:
 			return "-";

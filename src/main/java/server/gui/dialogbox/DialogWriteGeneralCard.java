@@ -430,13 +430,13 @@ public class DialogWriteGeneralCard extends JDialog {
 		try {
 			if(empObj != null) {
 				// Layout: card ID padded to 16, name padded to 16, then customer code (3 chars,
-				// checked in SaveConfigFile) and the issue value, encoded in
+				// checked in SaveConfigFile) and the issue padded to 2 digits, encoded in
 				// LabelUtil.fontThaiByte. With no employee, 37 spaces are sent instead, e.g. 16 +
-				// 16 + 3 + a 2-char issue = 37.
+				// 16 + 3 + 2 = 37.
 				arr_data	= (StringUtil.padStr(empObj.getIdCard().trim(), 16, ' ', false) + 
 								StringUtil.padStr(empObj.getIdName().trim(), 16, ' ', false) + 
 								customerCode + 
-								empObj.getIssue()).getBytes(LabelUtil.fontThaiByte);
+								StringUtil.padStr(empObj.getIssue(), 2, '0', true)).getBytes(LabelUtil.fontThaiByte);
 			} else {
 				arr_data	= (StringUtil.padStr("", 37, ' ', true)).getBytes(LabelUtil.fontThaiByte);
 			}
@@ -506,8 +506,8 @@ public class DialogWriteGeneralCard extends JDialog {
 		
 		byte[] ck_finger		= null;
 		
-		// Fixed 815-byte buffer (plus SecuGen extra) holds the data, 3 flag bytes and the 772-byte
-		// template; any space not filled stays zero bytes.
+		// Fixed 815-byte buffer (plus SecuGen extra) holds the data (37 text bytes, the 2 bytes of
+		// application code and sectors, the clear flag), 3 flag bytes and the 772-byte template.
 		result					= new byte[815 + lenDataSg];
 		
 		if(empObj != null) {

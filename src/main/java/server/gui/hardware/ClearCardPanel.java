@@ -127,8 +127,8 @@ public class ClearCardPanel extends JPanel {
 	//--------------------------------------
 	//build data request
 	private byte[] GenerateDataRequest(){	
-		// Request layout is 37 spaces, then the bytes from getAppcodeAndSector(3), then the single
-		// character "1". With an app block of n bytes the request is 38 + n bytes long. getBytes
+		// Request layout is 37 spaces, then the 2 bytes from getAppcodeAndSector(3), then the single
+		// character "1", 40 bytes in all. getBytes
 		// uses the platform charset, which gives one byte per space and per "1" in common
 		// single-byte and UTF-8 charsets.
 		byte[] arr_data = StringUtil.padStr("",37,' ',true).getBytes();        

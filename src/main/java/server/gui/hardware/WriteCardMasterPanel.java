@@ -281,7 +281,7 @@ public class WriteCardMasterPanel extends JPanel {
 			e.printStackTrace();
 		}
 
-		// The application and sector bytes for 2 follow the text part, and a single "1" byte comes
+		// The 2 application and sector bytes for 2 follow the text part, and a single "1" byte comes
 		// last. Each arraycopy offset is the total length of the parts before it.
 		byte[] arr_app = TAFFCommand.getAppcodeAndSector(2);
 		byte[] arr_clsTrans = "1".getBytes();

@@ -1,6 +1,7 @@
 package server.gui.hardware;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -23,6 +24,8 @@ import server.TerminalFixture;
 import server.gui.ResultCommand;
 import server.gui.SelectLocationTable;
 import server.gui.SelectTAFFTable;
+import server.gui.dialogbox.DialogWriteGeneralCard;
+import server.obj.FormatFileID;
 import server.util.LabelUtil;
 
 /**
@@ -60,16 +63,21 @@ class HardwarePanelsTest {
 	private static void open(TerminalFixture p, String cmd) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			p.guiCenter.CallSelectTAFFPanel(cmd);
-			try {
-				SelectTAFFTable select = TerminalFixture.field(p.guiCenter, "taffTablePanel");
-				JTable taffs = select.getTableTAFF();
-				for (int r = 0; r < taffs.getRowCount(); r++) {
-					taffs.setValueAt(taffs.getValueAt(r, 1).toString().startsWith("0001"), r, 0);
-				}
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(e);
-			}
+			tick0001(p);
 		});
+	}
+
+	/** Ticks TAFF 0001 alone in the TAFF selector last built. */
+	private static void tick0001(TerminalFixture p) {
+		try {
+			SelectTAFFTable select = TerminalFixture.field(p.guiCenter, "taffTablePanel");
+			JTable taffs = select.getTableTAFF();
+			for (int r = 0; r < taffs.getRowCount(); r++) {
+				taffs.setValueAt(taffs.getValueAt(r, 1).toString().startsWith("0001"), r, 0);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Test
@@ -124,6 +132,46 @@ class HardwarePanelsTest {
 			assertEquals("[[0002, 127.000.000.002, Back door]]", String.valueOf(reader.getDataVector()));
 
 			assertEquals(1, press(p, SetReaderIDPanel.class, LabelUtil.menuSetReaderID).getRowCount(), "sent to the ticked TAFF");
+		}
+	}
+
+	@Test
+	void cardWrittenForAnEmployeeReadsBackItsType(@TempDir Path dir) throws Exception {
+		try (TerminalFixture p = new TerminalFixture(dir)) {
+			p.startTerminal("0001");
+			// the customer code the card writers take from the TAFF configuration file
+			Files.writeString(dir.resolve("MURD67.CFG"), " ".repeat(135) + "ABC");
+			// as Employee File's Write builds it, Issue as typed
+			FormatFileID emp = new FormatFileID();
+			emp.setIdCard("1234");
+			emp.setIdName("Ann Lee");
+			emp.setIssue("1");
+			emp.setUseFinger("0");
+			for (String size : new String[] { "4K", "1K" }) {
+				DialogWriteGeneralCard[] dlg = new DialogWriteGeneralCard[1];
+				SwingUtilities.invokeAndWait(() -> {
+					dlg[0] = new DialogWriteGeneralCard(p.guiCenter, p.fileIO, "26", emp);
+					tick0001(p);
+					try {
+						TerminalFixture.<JRadioButton>field(dlg[0], "ra" + size).setSelected(true);
+					} catch (ReflectiveOperationException e) {
+						throw new IllegalStateException(e);
+					}
+					for (AbstractButton b : TerminalFixture.findAll(dlg[0].getContentPane(), AbstractButton.class)) {
+						if ("Write".equals(b.getActionCommand())) {
+							b.doClick();
+						}
+					}
+				});
+				Thread write = TerminalFixture.field(dlg[0], "writeCard");
+				assertNotNull(write, size + " write sent");
+				write.join(10000);
+
+				open(p, "29");
+				JTable type = press(p, ReadCardTypePanel.class, LabelUtil.menuCardReadType);
+				TerminalFixture.waitCell(type, 0, 3, 1, 10000);
+				assertEquals("General Card " + size, type.getValueAt(0, 4));
+			}
 		}
 	}
 
