@@ -282,10 +282,21 @@ public class TaffTerminal {
 			int len = code.equals("40") ? 1668 : 802;
 			return (tpl == null || tpl.length != len) ? bytes("1") : tpl;
 		}
-		case "22":
-			return bytes(pad(this.templates.size(), 6));
+		case "22": {
+			// the templates of 44/80 and those the uploaded ID records carry
+			Set<String> ids = new LinkedHashSet<String>(this.templates.keySet());
+			for (Map.Entry<String, byte[]> r : this.idRecords.entrySet()) {
+				if (recordTemplate(r.getValue()) != null) {
+					ids.add(r.getKey());
+				}
+			}
+			return bytes(pad(ids.size(), 6));
+		}
 		case "23":
 			this.templates.clear();
+			for (byte[] rec : this.idRecords.values()) {
+				Arrays.fill(rec, 4 + 56, 4 + templateEnd(rec), (byte) '*');
+			}
 			return bytes("1");
 		case "25":
 		case "41":
@@ -480,7 +491,7 @@ public class TaffTerminal {
 			return null;
 		}
 		byte[] body = idRecordBody(rec);
-		int end = (body.length == 1757) ? 842 + 866 : 842;
+		int end = templateEnd(rec);
 		if (text(body).substring(56, end).replace("*", "").isEmpty()) {
 			return null;
 		}
@@ -488,6 +499,11 @@ public class TaffTerminal {
 		System.arraycopy(body, 0, tpl, 0, 16);
 		System.arraycopy(body, 56, tpl, 16, end - 56);
 		return tpl;
+	}
+
+	/** Where the template block of an ID record's body ends (a SecuGen body holds 866 bytes more). */
+	private static int templateEnd(byte[] rec) {
+		return (rec.length - 9 == 1757) ? 842 + 866 : 842;
 	}
 
 	/**
