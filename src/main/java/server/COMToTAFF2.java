@@ -117,7 +117,9 @@ public class COMToTAFF2 extends Thread implements DeviceProcessListerner {
 		} else {
 			// Reached when getInformation throws; if the DeviceHostControl constructor threw,
 			// deviceManage is still null here.
-			deviceManage.closeProcess();
+			if (deviceManage != null) {
+				deviceManage.closeProcess();
+			}
 			UpdateTableResult(command, 2);
 		}
 	}
