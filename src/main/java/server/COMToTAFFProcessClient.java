@@ -65,7 +65,9 @@ public class COMToTAFFProcessClient extends Thread implements CommandResponseLis
 		}
 		String action = "";
 		for (int i=0; i<IDArray.length; i++) {
-			dataID = IDArray[i].trim();
+			synchronized (this) {
+				dataID = IDArray[i].trim();
+			}
 			
 			// command 87: the first character of the ID is the action
 			if(cmd == 87){
@@ -93,6 +95,7 @@ public class COMToTAFFProcessClient extends Thread implements CommandResponseLis
 					break;
 			}
 			
+			checkResult=false;
 			try {
 				String data_out = null;
 				if (ssMU.isInClientThreadList(client)) {
@@ -542,7 +545,7 @@ public class COMToTAFFProcessClient extends Thread implements CommandResponseLis
 	}
 	
 	@Override
-	public void CommandResponseEvent(CommandResponseEvent event) {
+	public synchronized void CommandResponseEvent(CommandResponseEvent event) {
 		
 		// Stored before the table update so the waiting loop in run can see that a response
 		// arrived.
