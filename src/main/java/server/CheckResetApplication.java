@@ -199,6 +199,7 @@ public class CheckResetApplication extends Thread {
 		} catch (Exception e) {
 			log.error("Reset Application Exception:"+e.getMessage());
 			e.printStackTrace();
+			this.guiCenter.setConnect(true);
 		}
 	}
 	
