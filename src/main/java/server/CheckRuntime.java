@@ -66,9 +66,9 @@ public class CheckRuntime extends Thread{
 			
 			//disconnect database
 			boolean baseConnect = true;
-			// Retries DisconnectDatabase() with no delay and no retry limit, so a database that
-			// never disconnects keeps this loop running and logging "Fail" forever.
-			while(baseConnect){
+			int tryDisconnect = 0;
+			// Retries DisconnectDatabase() at most 3 times, 500 ms apart.
+			while(baseConnect && tryDisconnect < 3){
 				if(sqLite.DisconnectDatabase()){
 					msgDisplay = "Disconnect Database Complete";
 					guiCenter.ShowProcess(msgDisplay);
@@ -78,6 +78,12 @@ public class CheckRuntime extends Thread{
 					msgDisplay = "Disconnect Database Fail";
 					guiCenter.ShowProcess(msgDisplay);
 					log.info(msgDisplay);
+					++tryDisconnect;
+					try{
+						Thread.sleep(500);
+					}catch(InterruptedException iex){
+						iex.printStackTrace();
+					}
 				}
 			}
 		}else{
@@ -165,6 +171,7 @@ public class CheckRuntime extends Thread{
 					}
 				}else{
 					msgDisplay = "Serversocket isn't auto start, please set Automatic Start on System Configuration";
+					isConnect = false;
 					guiCenter.UpdateIconStatusBar(false);
 					guiCenter.setConnect(false);
 					guiCenter.getMainGui().GetDlgWarningConnect(msgDisplay);
@@ -176,6 +183,7 @@ public class CheckRuntime extends Thread{
 				}
 			}else{
 				//warning user that data config cannot read from file
+				isConnect = false;
 				guiCenter.UpdateIconStatusBar(false);
 				guiCenter.setConnect(false);
 				guiCenter.getMainGui().GetDlgWarningSetDataConfig();
