@@ -65,7 +65,7 @@ public class DialogChooseFileSave extends Thread {
 					Object[][] temp = new Object[dataIDs.length][15];
 					if (dataTemp != null) {
 						// Rows are paired by index, so the template file is assumed to hold the
-						// same rows in the same order; if it has fewer rows this loop throws.
+						// same rows in the same order; rows it lacks keep null template cells.
 						for(int i = 0; i < dataIDs.length; i++){
 							for(int j = 0; j < dataIDs[i].length; j++){
 								temp[i][j] = dataIDs[i][j];
@@ -73,7 +73,7 @@ public class DialogChooseFileSave extends Thread {
 
 							// append the template columns after the ID columns, skipping ID and Name
 							int k = dataIDs[i].length;
-							for(int j = 2; j < dataTemp[i].length; j++){
+							for(int j = 2; i < dataTemp.length && j < dataTemp[i].length; j++){
 								temp[i][k] = dataTemp[i][j];
 								k++;
 							}
