@@ -90,7 +90,7 @@ public class SQLiteManager {
 			this.DisconnectDatabase();
 			result = this.ConnectDatabase();
 		} else {
-			result = true;
+			result = (dbConn != null);
 		}
 		
 		return result;
@@ -332,9 +332,9 @@ public class SQLiteManager {
 			sql += ", RESPONSE_JSON";
 			sql += ") VALUES ('";
 			
-			sql += 			hwConnection.getDevice_sn();
-			sql += "', '" + hwConnection.getDatetimestamp();
-			sql += "', '" + hwConnection.getResponse_json();
+			sql += 			sqlText(hwConnection.getDevice_sn());
+			sql += "', '" + sqlText(hwConnection.getDatetimestamp());
+			sql += "', '" + sqlText(hwConnection.getResponse_json());
 			sql += "')";
 			
 			result = this.SQLexecuteTransaction("InsertHardwareConnection", sql);
@@ -351,9 +351,9 @@ public class SQLiteManager {
 		
 		if(this.isDatabaseConnecting()) {
 			String sql = "UPDATE HARDWARE_CONNECTION SET ";
-			sql += 			"DATETIMESTAMP = '" + hwConnection.getDatetimestamp() +"'";
-			sql += 			", RESPONSE_JSON = '" + hwConnection.getResponse_json() +"'";
-			sql += " WHERE (DEVICE_SN = '" + hwConnection.getDevice_sn() + "')";
+			sql += 			"DATETIMESTAMP = '" + sqlText(hwConnection.getDatetimestamp()) +"'";
+			sql += 			", RESPONSE_JSON = '" + sqlText(hwConnection.getResponse_json()) +"'";
+			sql += " WHERE (DEVICE_SN = '" + sqlText(hwConnection.getDevice_sn()) + "')";
 			
 			result = this.SQLexecuteTransaction("UpdateHardwareConnection", sql);
 		}
@@ -366,7 +366,7 @@ public class SQLiteManager {
 		
 		if(this.isDatabaseConnecting()) {
 			String sql = "DELETE FROM HARDWARE_CONNECTION";
-			sql += " WHERE (DEVICE_SN = '" + hwConnection.getDevice_sn() + "')";
+			sql += " WHERE (DEVICE_SN = '" + sqlText(hwConnection.getDevice_sn()) + "')";
 			
 			result = this.SQLexecuteTransaction("DeleteHardwareConnection", sql);
 		}
@@ -446,12 +446,12 @@ public class SQLiteManager {
 			sql += ", HARDWARE_MODEL";
 			sql += ") VALUES ('";
 			
-			sql += 			postTrans.getDatetimestamp();
-			sql += "', '" + postTrans.getCommand_id();
-			sql += "', '" + postTrans.getData_request();
-			sql += "', '" + postTrans.getResponse_json();
-			sql += "', '" + postTrans.getDevice_sn();
-			sql += "', '" + postTrans.getHardware_model();
+			sql += 			sqlText(postTrans.getDatetimestamp());
+			sql += "', '" + sqlText(postTrans.getCommand_id());
+			sql += "', '" + sqlText(postTrans.getData_request());
+			sql += "', '" + sqlText(postTrans.getResponse_json());
+			sql += "', '" + sqlText(postTrans.getDevice_sn());
+			sql += "', '" + sqlText(postTrans.getHardware_model());
 			
 			sql += "')";
 
@@ -466,8 +466,8 @@ public class SQLiteManager {
 		
 		if(this.isDatabaseConnecting()) {
 			String sql = "DELETE FROM POST_TRANSACTION_FAIL";
-			sql += " WHERE (COMMAND_ID = '" + postTrans.getCommand_id() + "')";
-			sql += " AND (DATA_REQUEST = '" + postTrans.getData_request() + "')";
+			sql += " WHERE (COMMAND_ID = '" + sqlText(postTrans.getCommand_id()) + "')";
+			sql += " AND (DATA_REQUEST = '" + sqlText(postTrans.getData_request()) + "')";
 			
 			result = this.SQLexecuteTransaction("DeletePostTransactionFail", sql);
 		}
@@ -500,8 +500,8 @@ public class SQLiteManager {
 		boolean result = false;
 
 		if(this.isDatabaseConnecting()) {
-			String sql = "UPDATE POST_TRANSACTION SET HARDWARE_MODEL = " + hwModel;
-			sql += " WHERE (DEVICE_SN = '" + device_sn + "')";
+			String sql = "UPDATE POST_TRANSACTION SET HARDWARE_MODEL = '" + sqlText(hwModel) + "'";
+			sql += " WHERE (DEVICE_SN = '" + sqlText(device_sn) + "')";
 		  
 			result = this.SQLexecuteTransaction("UpdateHardwareModelPostTransaction", sql);
 		}
@@ -522,12 +522,12 @@ public class SQLiteManager {
 			sql += ", HARDWARE_MODEL";
 			sql += ") VALUES ('";
 			
-			sql += 			postTrans.getDatetimestamp();
-			sql += "', '" + postTrans.getCommand_id();
-			sql += "', '" + postTrans.getData_request();
-			sql += "', '" + postTrans.getResponse_json();
-			sql += "', '" + postTrans.getDevice_sn();
-			sql += "', '" + postTrans.getHardware_model();
+			sql += 			sqlText(postTrans.getDatetimestamp());
+			sql += "', '" + sqlText(postTrans.getCommand_id());
+			sql += "', '" + sqlText(postTrans.getData_request());
+			sql += "', '" + sqlText(postTrans.getResponse_json());
+			sql += "', '" + sqlText(postTrans.getDevice_sn());
+			sql += "', '" + sqlText(postTrans.getHardware_model());
 			
 			sql += "')";
 
@@ -542,9 +542,9 @@ public class SQLiteManager {
 		
 		if(this.isDatabaseConnecting()) {
 			String sql = "UPDATE POST_TRANSACTION SET ";
-			sql += 			"RESPONSE_JSON = '" + postTrans.getResponse_json()+"'";
-			sql += " WHERE (COMMAND_ID = '" + postTrans.getCommand_id() + "')";
-			sql += " AND (DATA_REQUEST = '" + postTrans.getData_request() + "')";
+			sql += 			"RESPONSE_JSON = '" + sqlText(postTrans.getResponse_json())+"'";
+			sql += " WHERE (COMMAND_ID = '" + sqlText(postTrans.getCommand_id()) + "')";
+			sql += " AND (DATA_REQUEST = '" + sqlText(postTrans.getData_request()) + "')";
 			
 			result = this.SQLexecuteTransaction("UpdatePostTransaction", sql);
 		}
@@ -557,8 +557,8 @@ public class SQLiteManager {
 		
 		if(this.isDatabaseConnecting()) {
 			String sql = "DELETE FROM POST_TRANSACTION";
-			sql += " WHERE (COMMAND_ID = '" + postTrans.getCommand_id() + "')";
-			sql += " AND (DATA_REQUEST = '" + postTrans.getData_request() + "')";
+			sql += " WHERE (COMMAND_ID = '" + sqlText(postTrans.getCommand_id()) + "')";
+			sql += " AND (DATA_REQUEST = '" + sqlText(postTrans.getData_request()) + "')";
 			
 			result = this.SQLexecuteTransaction("DeletePostTransaction", sql);
 		}
@@ -660,12 +660,12 @@ public class SQLiteManager {
 			sql += ", HARDWARE_MODEL";
 			sql += ") VALUES ('";
 			
-			sql += 			postTrans.getDatetimestamp();
-			sql += "', '" + postTrans.getCommand_id();
-			sql += "', '" + postTrans.getData_request();
-			sql += "', '" + postTrans.getResponse_json();
-			sql += "', '" + postTrans.getDevice_sn();
-			sql += "', '" + postTrans.getHardware_model();
+			sql += 			sqlText(postTrans.getDatetimestamp());
+			sql += "', '" + sqlText(postTrans.getCommand_id());
+			sql += "', '" + sqlText(postTrans.getData_request());
+			sql += "', '" + sqlText(postTrans.getResponse_json());
+			sql += "', '" + sqlText(postTrans.getDevice_sn());
+			sql += "', '" + sqlText(postTrans.getHardware_model());
 			
 			sql += "')";
 
@@ -680,9 +680,9 @@ public class SQLiteManager {
 		
 		if(this.isDatabaseConnecting()) {
 			String sql = "UPDATE INTEGRATION_API SET ";
-			sql += 			"RESPONSE_JSON = '" + postTrans.getResponse_json()+"'";
-			sql += " WHERE (COMMAND_ID = '" + postTrans.getCommand_id() + "')";
-			sql += " AND (DATA_REQUEST = '" + postTrans.getData_request() + "')";
+			sql += 			"RESPONSE_JSON = '" + sqlText(postTrans.getResponse_json())+"'";
+			sql += " WHERE (COMMAND_ID = '" + sqlText(postTrans.getCommand_id()) + "')";
+			sql += " AND (DATA_REQUEST = '" + sqlText(postTrans.getData_request()) + "')";
 			
 			result = this.SQLexecuteTransaction("UpdateIntegrationAPI", sql);
 		}
@@ -695,10 +695,10 @@ public class SQLiteManager {
 		
 		if(this.isDatabaseConnecting()) {
 			String sql = "UPDATE INTEGRATION_API SET ";
-			sql += 			"COMMAND_ID = '" + command + "'";
-			sql += ", HARDWARE_MODEL = '" + model + "'";
-			sql += " WHERE (COMMAND_ID = '" + postTrans.getCommand_id() + "')";
-			sql += " AND (DATA_REQUEST = '" + postTrans.getData_request() + "')";
+			sql += 			"COMMAND_ID = '" + sqlText(command) + "'";
+			sql += ", HARDWARE_MODEL = '" + sqlText(model) + "'";
+			sql += " WHERE (COMMAND_ID = '" + sqlText(postTrans.getCommand_id()) + "')";
+			sql += " AND (DATA_REQUEST = '" + sqlText(postTrans.getData_request()) + "')";
 			
 			result = this.SQLexecuteTransaction("UpdateCommandIntegrationAPI", sql);
 		}
@@ -711,8 +711,8 @@ public class SQLiteManager {
 		
 		if(this.isDatabaseConnecting()) {
 			String sql = "DELETE FROM INTEGRATION_API";
-			sql += " WHERE (COMMAND_ID = '" + postTrans.getCommand_id() + "')";
-			sql += " AND (DATA_REQUEST = '" + postTrans.getData_request() + "')";
+			sql += " WHERE (COMMAND_ID = '" + sqlText(postTrans.getCommand_id()) + "')";
+			sql += " AND (DATA_REQUEST = '" + sqlText(postTrans.getData_request()) + "')";
 			
 			result = this.SQLexecuteTransaction("DeleteIntegrationAPI", sql);
 		}
@@ -871,16 +871,16 @@ public class SQLiteManager {
 
 			sql += ") VALUES ('";
 			
-			sql += 			syncJobInfo.getDatetimestamp();
-			sql += "', '" + syncJobInfo.getCompany_uuid();
-			sql += "', '" + syncJobInfo.getSync_job_uuid();
-			sql += "', '" + syncJobInfo.getSync_code();
-			sql += "', '" + syncJobInfo.getHardware_model();
-			sql += "', '" + syncJobInfo.getDevice_code();
-			sql += "', '" + syncJobInfo.getDevice_ip();
-			sql += "', '" + syncJobInfo.getDevice_sn();
-			sql += "', '" + syncJobInfo.getData_request();
-			sql += "', '" + syncJobInfo.getResponse_json();
+			sql += 			sqlText(syncJobInfo.getDatetimestamp());
+			sql += "', '" + sqlText(syncJobInfo.getCompany_uuid());
+			sql += "', '" + sqlText(syncJobInfo.getSync_job_uuid());
+			sql += "', '" + sqlText(syncJobInfo.getSync_code());
+			sql += "', '" + sqlText(syncJobInfo.getHardware_model());
+			sql += "', '" + sqlText(syncJobInfo.getDevice_code());
+			sql += "', '" + sqlText(syncJobInfo.getDevice_ip());
+			sql += "', '" + sqlText(syncJobInfo.getDevice_sn());
+			sql += "', '" + sqlText(syncJobInfo.getData_request());
+			sql += "', '" + sqlText(syncJobInfo.getResponse_json());
 			sql += "', " + syncJobInfo.isIs_response_success();
 			sql += ", " + syncJobInfo.isIs_response_job();
 			sql += ", " + syncJobInfo.isIs_confirm_job();
@@ -901,7 +901,7 @@ public class SQLiteManager {
 		if(this.isDatabaseConnecting()) {
 			String sql = "UPDATE SYNC_JOB_INFO SET ";
 			sql += 			"IS_CONFIRM_JOB = " + syncJobInfo.isIs_confirm_job();
-			sql += " WHERE (SYNC_JOB_UUID = '" + syncJobInfo.getSync_job_uuid() + "')";
+			sql += " WHERE (SYNC_JOB_UUID = '" + sqlText(syncJobInfo.getSync_job_uuid()) + "')";
 			
 			result = this.SQLexecuteUpdateSyncJob("UpdateConfirmSyncJobInfo", sql);
 		}
@@ -916,7 +916,7 @@ public class SQLiteManager {
 			String sql = "UPDATE SYNC_JOB_INFO SET ";
 			sql += 			"IS_RESPONSE_JOB = " + syncJobInfo.isIs_response_job();
 			sql += ", RESPONSE_DATETIME = ' '";
-			sql += " WHERE (SYNC_JOB_UUID = '" + syncJobInfo.getSync_job_uuid() + "')";
+			sql += " WHERE (SYNC_JOB_UUID = '" + sqlText(syncJobInfo.getSync_job_uuid()) + "')";
 			
 			result = this.SQLexecuteUpdateSyncJob("updateResponseSyncJobInfoIsFalse", sql);
 		}
@@ -934,10 +934,10 @@ public class SQLiteManager {
 			if(isUpdate) {
 				String sql = "UPDATE SYNC_JOB_INFO SET ";
 				sql += 			"IS_RESPONSE_JOB = " + syncJobInfo.isIs_response_job();
-				sql += ", RESPONSE_JSON = '" + syncJobInfo.getResponse_json() + "'";
+				sql += ", RESPONSE_JSON = '" + sqlText(syncJobInfo.getResponse_json()) + "'";
 				sql += ", IS_RESPONSE_SUCCESS = " + syncJobInfo.isIs_response_success();
 				sql += ", RESPONSE_DATETIME = '" + DatetimeUtil.getCurrentDateTimeMsLog() + "'";
-				sql += " WHERE (SYNC_JOB_UUID = '" + syncJobInfo.getSync_job_uuid() + "')";
+				sql += " WHERE (SYNC_JOB_UUID = '" + sqlText(syncJobInfo.getSync_job_uuid()) + "')";
 				
 				result = this.SQLexecuteUpdateSyncJob("UpdateResposneSyncJobInfo", sql);
 			}
@@ -1224,7 +1224,7 @@ public class SQLiteManager {
 
 				stm = dbConn.createStatement();
 				
-				String sql = "SELECT * FROM EMPLOYEE_FACE WHERE ID = '" + employee_id + "'";
+				String sql = "SELECT * FROM EMPLOYEE_FACE WHERE ID = '" + sqlText(employee_id) + "'";
 
 				ResultSet rs = stm.executeQuery(sql);
 
@@ -1319,10 +1319,10 @@ public class SQLiteManager {
 
 				ResultSet rs = stm.executeQuery(sql);
 
-				if (rs.getRow() > 0) {
+				if (rs.next()) {
 					employees = new EmployeeInfo[rs.getInt("COUNT_EMPLOYEE")];
 					int row = 0;
-					while(rs.next()) {
+					do {
 						EmployeeInfo employee = new EmployeeInfo();
 						employee.setId(rs.getString("ID"));
 						employee.setName(rs.getString("NAME"));
@@ -1333,7 +1333,7 @@ public class SQLiteManager {
 						
 						employees[row] = employee;
 						row++;
-					}
+					} while(rs.next());
 				}
 						
 				rs.close();
@@ -1359,12 +1359,12 @@ public class SQLiteManager {
 		if(this.isDatabaseConnecting()) {
 			String sql = "INSERT INTO EMPLOYEE_FACE(ID, NAME, SERIALCARD, PINCODE, RECONGMODE, LASTUPDATE)" ;
 			sql += " VALUES ('";
-			sql += employee.getId();
-			sql += "', '" + employee.getName();
-			sql += "', '" + employee.getIcCard();
-			sql += "', '" + employee.getPin();
-			sql += "', '" + employee.getRecogPermission();
-			sql += "', '" + employee.getLast_Updated();
+			sql += sqlText(employee.getId());
+			sql += "', '" + sqlText(employee.getName());
+			sql += "', '" + sqlText(employee.getIcCard());
+			sql += "', '" + sqlText(employee.getPin());
+			sql += "', '" + sqlText(employee.getRecogPermission());
+			sql += "', '" + sqlText(employee.getLast_Updated());
 			
 			sql += "')";
 
@@ -1378,14 +1378,14 @@ public class SQLiteManager {
 		
 		if(this.isDatabaseConnecting()) {
 			String sql = "UPDATE EMPLOYEE_FACE SET ";
-			sql += 			"NAME = '" + employee.getName()+"'";
-			sql += 			", SERIALCARD = '" + employee.getIcCard()+"'";
-			sql += 			", PINCODE = '" + employee.getPin()+"'";
-			sql += 			", RECONGMODE = '" + employee.getRecogPermission()+"'";
-			sql += 			", LASTUPDATE = '" + employee.getLast_Updated()+"' ";
+			sql += 			"NAME = '" + sqlText(employee.getName())+"'";
+			sql += 			", SERIALCARD = '" + sqlText(employee.getIcCard())+"'";
+			sql += 			", PINCODE = '" + sqlText(employee.getPin())+"'";
+			sql += 			", RECONGMODE = '" + sqlText(employee.getRecogPermission())+"'";
+			sql += 			", LASTUPDATE = '" + sqlText(employee.getLast_Updated())+"' ";
 			
 			
-			sql += "WHERE ID = '" + oldid+"'";
+			sql += "WHERE ID = '" + sqlText(oldid)+"'";
 			
 			result = this.SQLexecute("UpdateEmployeeFace", sql);
 		}
@@ -1400,24 +1400,24 @@ public class SQLiteManager {
 		// only fills in fields that are still empty in the local table
 		if(this.isDatabaseConnecting()) {
 			String sql = "UPDATE EMPLOYEE_FACE SET ";
-			sql += 			"NAME = '" + employee.getName()+"'";
+			sql += 			"NAME = '" + sqlText(employee.getName())+"'";
 			
-			sql += 			" ,LASTUPDATE = '" + employee.getLast_Updated()+"' ";
+			sql += 			" ,LASTUPDATE = '" + sqlText(employee.getLast_Updated())+"' ";
 			
 			
-			sql += "WHERE ID = '" + oldid+"' AND NAME=''";
+			sql += "WHERE ID = '" + sqlText(oldid)+"' AND NAME=''";
 			
 			result_name = this.SQLexecute("UpdateEmployeeFace Name", sql);
 		}
 		
 		if(this.isDatabaseConnecting()) {
 			String sql = "UPDATE EMPLOYEE_FACE SET ";
-			sql += 			"SERIALCARD = '" + employee.getIcCard()+"'";
+			sql += 			"SERIALCARD = '" + sqlText(employee.getIcCard())+"'";
 			
-			sql += 			", LASTUPDATE = '" + employee.getLast_Updated()+"' ";
+			sql += 			", LASTUPDATE = '" + sqlText(employee.getLast_Updated())+"' ";
 			
 			
-			sql += "WHERE ID = '" + oldid+"' AND SERIALCARD=''";
+			sql += "WHERE ID = '" + sqlText(oldid)+"' AND SERIALCARD=''";
 			
 			result_sn = this.SQLexecute("UpdateEmployeeFace Name", sql);
 		}
@@ -1436,12 +1436,16 @@ public class SQLiteManager {
 		 boolean result = false;
 		 if(this.isDatabaseConnecting()) {
 			 String sql = "DELETE FROM EMPLOYEE_FACE";
-				sql += " WHERE ID = '" + empid + "'";
+				sql += " WHERE ID = '" + sqlText(empid) + "'";
 
 				result = this.SQLexecute("DeleteEmployeeFace", sql);
 			}
 				
 				return result;
+	}
+
+	private static String sqlText(Object value) {
+		return String.valueOf(value).replace("'", "''");
 	}
 
 	public void printLogInfo(String desc, String sql, boolean result) {

@@ -119,7 +119,7 @@ class SQLiteManagerTest {
 		assertEquals("15/03/2024 08:30:00", json.getString("transaction_date_time"));
 
 		// AutoPostTransactionAPI stores the JSON it rebuilt, then removes the row once posted
-		json.put("timezone", "+07:00");
+		json.put("timezone", "+07:00").put("location", "Lee's shop");
 		post.setResponse_json(json.toString());
 		assertTrue(this.sqLite.updatePostTransaction(post));
 		assertEquals(json.toString(), this.sqLite.selectPostTransaction("").getResponse_json());

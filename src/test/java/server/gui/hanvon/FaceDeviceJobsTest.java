@@ -102,7 +102,7 @@ class FaceDeviceJobsTest {
 		byte[] photoA = { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 };
 		byte[] photoB = { (byte) 0xFF, (byte) 0xD8, 9, 8 };
 		addEmployee("E01", "Anna", "1234567890", "1111", "2");
-		addEmployee("E02", "Bob", "", "", "0");
+		addEmployee("E02", "Bob O'Neil", "", "", "0");
 		Path photos = Path.of(this.fileIO.getPathHeadPhoto());
 		Files.write(photos.resolve("E01.jpg"), photoA);
 		Files.write(photos.resolve("E02.jpg"), photoB);
