@@ -110,6 +110,7 @@ public class EmployeeDB {
 	}
 	
 	public EmployeeDB(String fileName, boolean isReadExternalFile){
+		this.log = LogManager.getLogger(this.getClass().getName());
 		this.readFileResult = this.readFileID(fileName);
 	}
 	
@@ -410,7 +411,7 @@ public String getSerialNoByIDCard(String idcard){
 							continue;
 						}
 					}
-	    			String tmp[] = strLine.split(",");
+	    			String tmp[] = strLine.split(",", -1);
 	    			index++;
 	    			boolean chkData = true;
 	    			
@@ -501,8 +502,8 @@ public String getSerialNoByIDCard(String idcard){
 	        	//room for the 4 face columns after the 15 base columns
 	        	this.dataTemp = new Object[vectorData.size()][this.tagElement.length+4];
 		        for(int r=0; r<vectorData.size(); r++){
-		        	String tmp[] = vectorData.get(r).toString().split(",");
-		        	 for(int c=0; c<tmp.length; c++){
+		        	String tmp[] = vectorData.get(r).toString().split(",", -1);
+		        	 for(int c=0; c<tmp.length && c<this.dataTemp[r].length; c++){
 		        		 // Names are stored trimmed and in upper case.
 		        		 if(c == 1 || c == 2){
 		        			 this.dataTemp[r][c] = tmp[c].trim().toUpperCase();

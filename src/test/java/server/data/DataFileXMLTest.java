@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -87,6 +88,18 @@ class DataFileXMLTest {
 		data = new EmployeeDB(this.pathXML).getData();
 		assertEquals(1, data.length);
 		assertEquals("0000000000009999", data[0][0]);
+	}
+
+	@Test
+	void employeeCsvImportKeepsRowsEndingInEmptyFields() throws Exception {
+		// as Export Employee to CSV writes them: no reference ID, and a face record without a mode
+		Path csv = this.dir.resolve("EMP.CSV");
+		Files.writeString(csv, "header\r\n"
+				+ "0000000000001234,ANN,LEE,01,,01/01/2024,31/12/2030,15/03/2024 10:00:00,08:00,17:30,1,,0,,\r\n"
+				+ "0000000000005678,BOB,RAY,01,,01/01/2024,31/12/2030,15/03/2024 10:00:00,08:00,17:30,1,,0,03,R-2,BOB RAY,,,\r\n");
+		EmployeeDB db = new EmployeeDB(csv.toString(), true);
+		assertEquals(3, db.getReadFileResult(), "every line taken");
+		assertEquals("BOB", db.getDataTemp()[1][1]);
 	}
 
 	@Test
