@@ -62,6 +62,8 @@ public class GeneratePDFReport {
 			try{
 				writer = PdfWriter.getInstance(document, new FileOutputStream(fileName));
 			} catch (FileNotFoundException fne){
+				fne.printStackTrace();
+				return false;
 				
 			}
 			
@@ -237,6 +239,8 @@ public class GeneratePDFReport {
 			try{
 				writer = PdfWriter.getInstance(document, new FileOutputStream(fileName));
 			} catch (FileNotFoundException fne){
+				fne.printStackTrace();
+				return false;
 				
 			}
 			
@@ -369,6 +373,8 @@ public class GeneratePDFReport {
 			try{
 				writer = PdfWriter.getInstance(document, new FileOutputStream(fileName));
 			} catch (FileNotFoundException fne){
+				fne.printStackTrace();
+				return false;
 				
 			}
 			HeaderReport hr = new HeaderReport();
@@ -606,6 +612,8 @@ public class GeneratePDFReport {
 			try{
 				writer = PdfWriter.getInstance(document, new FileOutputStream(fileName));
 			} catch (FileNotFoundException fne){
+				fne.printStackTrace();
+				return false;
 				
 			}
 			
