@@ -596,6 +596,7 @@ public class GuiCenter {
 					CreateSelectFaceOnlyPanel(cmd, false), GenerateCommand(cmd), false, ColorUtil.colorBgPanel);
 			splitPanel.setDividerLocation(185);
 			CreateBodySelectTAFF();
+			isCallCommandOnly = false;
 		}
 	}
 
@@ -628,7 +629,7 @@ public class GuiCenter {
 		// panel is built without the password manager. Keep this list in step with the cases that
 		// test getLoginCommand().
 		if (command != 23 && command != 32 && command != 37 && command != 78 && command != 79 && command != 261
-				&& command != 421 && !cmd.equals("D0") && !cmd.equals("D1") && command != 91) {
+				&& command != 421 && !cmd.equals("D0") && !cmd.equals("D1") && command != 91 && command != 87) {
 			setLoginCommand(cmd);
 		}
 
