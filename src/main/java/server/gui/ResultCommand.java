@@ -306,10 +306,12 @@ public class ResultCommand extends JPanel {
 			resultInfo.setDataRequest("-");
 			resultInfo.setRowCurrent(i);
 
-			// Face devices go through Integer.parseInt(command), so this constructor accepts only
-			// numeric commands. A code such as "F2" would throw NumberFormatException. Each device
-			// gets its own row and worker thread.
-			InsertRecord(resultInfo, Integer.parseInt(command), isResult, i);
+			// Numeric face commands go through Integer.parseInt(command), and "F2" uses the string
+			// form of InsertRecord. Each device gets its own row and worker thread.
+			if (command.equals("F2"))
+				InsertRecord(resultInfo, command, isResult, i);
+			else
+				InsertRecord(resultInfo, Integer.parseInt(command), isResult, i);
 
 			try {
 				COMToTAFF2 comToTAFF2 = new COMToTAFF2(guiCenter, fileIO, table, modelReport, resultInfo);
@@ -1022,17 +1024,25 @@ public class ResultCommand extends JPanel {
 
 					// The end test runs after the current day is handled, so the expire date
 					// itself is included. The loop only stops when compareDateToInt returns
-					// exactly 1. Any exception, including one from parse, is swallowed and the
-					// loop repeats with tmp_date unchanged, which would spin forever on a bad
-					// date.
+					// exactly 1. An exception while handling a day is caught, and the catch
+					// moves on to the next day, or ends the loop if tmp_date cannot be
+					// parsed.
 					if (DatetimeUtil.compareDateToInt(tmp_date, exprie_date) == 1) {
 						isDone = false;
 					}
 
 					// The next day is formatted as dd/MM/yyyy. It must match
-					// DatetimeUtil.formatDate, or the next parse fails and the loop spins.
+					// DatetimeUtil.formatDate, or the next parse fails and the loop ends.
 					tmp_date = DatetimeUtil.increaseDate("dd/MM/yyyy", tmp, 1, 0, 0);
 				} catch (Exception e) {
+					try {
+						if (DatetimeUtil.compareDateToInt(tmp_date, exprie_date) == 1) {
+							isDone = false;
+						}
+						tmp_date = DatetimeUtil.increaseDate("dd/MM/yyyy", DatetimeUtil.formatDate.parse(tmp_date), 1, 0, 0);
+					} catch (Exception ex) {
+						isDone = false;
+					}
 				}
 			}
 
@@ -1142,6 +1152,14 @@ public class ResultCommand extends JPanel {
 
 						tmp_date = DatetimeUtil.increaseDate("dd/MM/yyyy", tmp, 1, 0, 0);
 					} catch (Exception e) {
+						try {
+							if (DatetimeUtil.compareDateToInt(tmp_date, exprie_date) == 1) {
+								isDone = false;
+							}
+							tmp_date = DatetimeUtil.increaseDate("dd/MM/yyyy", DatetimeUtil.formatDate.parse(tmp_date), 1, 0, 0);
+						} catch (Exception ex) {
+							isDone = false;
+						}
 					}
 				}
 
