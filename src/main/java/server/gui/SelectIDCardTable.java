@@ -228,14 +228,14 @@ public class SelectIDCardTable	extends JPanel
     
     /**
      * Rebuilds the row filter on every edit of the search field, matching case-insensitively
-     * against columns 0 to 2; typing "ab" keeps rows where any of those columns contains "ab".
+     * against columns 1 to 3; typing "ab" keeps rows where any of those columns contains "ab".
      */
     private void newFilter() {
         RowFilter<Object, Object> rf = null;
         try {
             // The text is used as a regular expression; an incomplete pattern such as "[" throws
             // PatternSyntaxException and the previous filter stays in place.
-            rf = RowFilter.regexFilter("(?i)"+filterText.getText().trim(), 0, 1, 2);
+            rf = RowFilter.regexFilter("(?i)"+filterText.getText().trim(), 1, 2, 3);
             
         	List<RowFilter<Object,Object>> filters = new ArrayList<RowFilter<Object,Object>>( 1 );
 
