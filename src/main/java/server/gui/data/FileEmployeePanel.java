@@ -1053,7 +1053,7 @@ public class FileEmployeePanel extends JPanel {
 												}
 												if(facePanel != null ){
 													if(facePanel.getFileChoose() != null){
-														facePanel.saveFileHeadPhoto(facePanel.getFileChoose(), currentCode+".jpg");
+														facePanel.saveFileHeadPhoto(facePanel.getFileChoose(), newCode+".jpg");
 													}
 												}
 												IntegrationUtil inttegrateUtil = new IntegrationUtil(guiCenter);
@@ -1242,7 +1242,9 @@ public class FileEmployeePanel extends JPanel {
 				}
 			} else if(actionButton.equals("Edit")) {
 				table.setRowSelectionAllowed(true);
-				table.changeSelection(GetRowTableSelection(), 0, false, false);
+				if(btSave.isEnabled()){
+					table.changeSelection(GetRowTableSelection(), 0, false, false);
+				}
 			} else {
 				table.setRowSelectionAllowed(true);
 			}
