@@ -531,12 +531,14 @@ public class FileEventActionPanel extends JPanel {
 				} else if (result == 1) {
 					SetEnabledComponent(false);
 					UpdateDataToTable();
+					actionButton = null;
 					log.info("[" + file_name + "] Edit data id = " + currentCode + " to " + newCode);
 				}
 			} else if (cmdAction.equals("Cancel")) {
 				table.setRowSelectionAllowed(true);
 				SetDataToDetails(table.getSelectedRow());
 				SetEnabledComponent(false);
+				actionButton = null;
 			} else if (cmdAction.equals("Search")) {
 				// The main frame stays disabled until CloseFindListener re-enables it, which makes
 				// the search dialog behave as modal.
