@@ -878,7 +878,7 @@ public class FileFacePanel extends JPanel{
 						// Errors from updating the connection table are ignored, so the delete
 						// still completes in this panel.
 						try {
-							guiCenter.RemoveObjConnectionTable(table.getSelectedRow());
+							guiCenter.RemoveObjConnectionTable(guiCenter.getTaffConnectTable().getRowCurrentByID(currentCode));
 						} catch (Exception e1) {
 						}
 						
@@ -968,7 +968,9 @@ public class FileFacePanel extends JPanel{
 				}
 			}else if(actionButton.equals("Edit")){
 				table.setRowSelectionAllowed(true);
-				table.changeSelection(GetRowTableSelection(), 0, false, false);						
+				if(btSave.isEnabled()){
+					table.changeSelection(GetRowTableSelection(), 0, false, false);
+				}
 			}else{
 				table.setRowSelectionAllowed(true);
 			}
