@@ -700,7 +700,9 @@ public class FileHolidayPanel extends JPanel {
 				}
 			} else if (actionButton.equals("Edit")) {
 				table.setRowSelectionAllowed(true);
-				table.changeSelection(GetRowTableSelection(), 0, false, false);
+				if (btSave.isEnabled()) {
+					table.changeSelection(GetRowTableSelection(), 0, false, false);
+				}
 			} else {
 				table.setRowSelectionAllowed(true);
 			}
