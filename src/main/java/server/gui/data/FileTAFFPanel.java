@@ -823,6 +823,7 @@ public class FileTAFFPanel extends JPanel {
 					// one row. In an empty table this becomes -1 and the details are cleared.
 					if (table.getSelectedRow() >= 0) {
 						int selectRow = table.getSelectedRow();
+						int deletedRow = selectRow;
 						cTableModel.removeRow(table.getSelectedRow());
 						cTableModel.fireTableRowsDeleted(0, table.getRowCount());
 						
@@ -833,7 +834,7 @@ public class FileTAFFPanel extends JPanel {
 						
 						// Errors from the connection table are ignored so the panel's delete still
 						// finishes.
-						try { guiCenter.RemoveObjConnectionTable(table.getSelectedRow()); }
+						try { guiCenter.RemoveObjConnectionTable(deletedRow); }
 						catch (Exception e1) {}
 						
 						table.changeSelection(selectRow, 1, false, false);
@@ -920,8 +921,9 @@ public class FileTAFFPanel extends JPanel {
 					table.setRowSelectionAllowed(false);
 			} else if (actionButton.equals("Edit")) {
 				table.setRowSelectionAllowed(true);
-				table.changeSelection(GetRowTableSelection(), 0,
-						false, false);
+				if (btSave.isEnabled())
+					table.changeSelection(GetRowTableSelection(), 0,
+							false, false);
 			} else {
 				table.setRowSelectionAllowed(true);
 			}
