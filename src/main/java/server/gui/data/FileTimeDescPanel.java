@@ -1033,8 +1033,10 @@ public class FileTimeDescPanel extends JPanel {
                     }
                 } else if (actionButton.equals("Edit")) {
                     table.setRowSelectionAllowed(true);
-                    // After an edit, the edited record is selected again by its ID.
-                    table.changeSelection(GetRowTableSelection(), 0, false, false);
+                    // While an edit is open, the edited record is selected again by its ID.
+                    if (btSave.isEnabled()) {
+                        table.changeSelection(GetRowTableSelection(), 0, false, false);
+                    }
                 } else {
                     table.setRowSelectionAllowed(true);
                 }
