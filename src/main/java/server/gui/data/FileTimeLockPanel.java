@@ -532,7 +532,7 @@ public class FileTimeLockPanel extends JPanel {
 	
 	/**
 	 * Fills the time fields from the chosen time-description record. Columns 2 to 16 of that
-	 * record are read, and each one that is not a single space takes the next txt_time row, so at
+	 * record are read, and each one that is not blank takes the next txt_time row, so at
 	 * most five of them may be non-blank, or item will run past the array.
 	 */
 	ActionListener select_time = new ActionListener() {
@@ -549,7 +549,7 @@ public class FileTimeLockPanel extends JPanel {
 							String tmp = data_time[j][i+2].toString().trim();
 							int str_index = 0;
 							int end_index = 2;
-							if (tmp.length() != 1) {
+							if (tmp.length() > 1) {
 								for (int k = 0; k < 4; k++) {
 									if (tmp.length() == 11) {
 										txt_time[item][k].setText(tmp.substring(str_index, end_index));
