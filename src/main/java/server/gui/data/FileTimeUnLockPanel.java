@@ -728,12 +728,12 @@ public class FileTimeUnLockPanel extends JPanel {
 						for (int i = 0; i < (15); i++) {
 
 							// Description columns 2 to 16 hold up to 15 time entries.
-							// One-character entries such as " " are skipped without advancing
+							// Blank or one-character entries are skipped without advancing
 							// item, so the non-blank entries fill the time rows in order.
 							String tmp = data_time[j][i + 2].toString().trim();
 							int str_index = 0;
 							int end_index = 2;
-							if (tmp.length() != 1) {
+							if (tmp.length() > 1) {
 								for (int k = 0; k < 4; k++) {
 									if (tmp.length() == 11) {
 										txt_time[item][k].setText(tmp.substring(str_index, end_index));
