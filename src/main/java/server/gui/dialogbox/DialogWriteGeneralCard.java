@@ -396,13 +396,15 @@ public class DialogWriteGeneralCard extends JDialog {
 							clearTrn = chkClearTrans.isSelected();
 							
 							// Any exception from building the request or starting the thread is
-							// swallowed, leaving the wait screen up.
+							// reported as a failed write and the selection panel is shown again.
 							try {
 								
 								writeCard = new WriteCardWaitThread(guiCenter, command, client, generateDataRequest(customerCode), txtPane, (DialogWriteGeneralCard) dlg);
 								writeCard.start();
 								
 							} catch (Exception e) {
+								DisplayMsg(String.valueOf(e));
+								GenerateSuccess(String.valueOf(e), Color.RED, 0);
 							}
 						}
 					}
@@ -675,7 +677,7 @@ public class DialogWriteGeneralCard extends JDialog {
 					
 					if(haveFile) {
 						
-						byte[] b	= FileUtility.readFileToByte(fileIO.getCurPath());
+						byte[] b	= FileUtility.readFileToByte(fileIO.getCurPath() + "MURD67.CFG");
 						
 						// An unreadable or missing config file is replaced by a default one
 						// carrying the new code.

@@ -24,6 +24,7 @@ import server.TerminalFixture;
 import server.gui.ResultCommand;
 import server.gui.SelectLocationTable;
 import server.gui.SelectTAFFTable;
+import server.gui.dialogbox.DialogCustomerCode;
 import server.gui.dialogbox.DialogWriteGeneralCard;
 import server.obj.FormatFileID;
 import server.util.LabelUtil;
@@ -171,6 +172,50 @@ class HardwarePanelsTest {
 				JTable type = press(p, ReadCardTypePanel.class, LabelUtil.menuCardReadType);
 				TerminalFixture.waitCell(type, 0, 3, 1, 10000);
 				assertEquals("General Card " + size, type.getValueAt(0, 4));
+			}
+		}
+	}
+
+	@Test
+	void customerCodeSetFromTheCardWriterKeepsTheConfigurationFile(@TempDir Path dir) throws Exception {
+		try (TerminalFixture p = new TerminalFixture(dir)) {
+			p.startTerminal("0001");
+			Path cfg = dir.resolve("MURD67.CFG");
+			FormatFileID emp = new FormatFileID();
+			emp.setIdCard("1234");
+			emp.setIssue("01");
+			emp.setUseFinger("0");
+			// the terminal's configuration without a customer code, then no file at all
+			Files.writeString(cfg, "X".repeat(135) + "   " + "Y".repeat(212));
+			for (boolean haveFile : new boolean[] { true, false }) {
+				DialogWriteGeneralCard[] dlg = new DialogWriteGeneralCard[1];
+				SwingUtilities.invokeAndWait(() -> {
+					try {
+						dlg[0] = new DialogWriteGeneralCard(p.guiCenter, p.fileIO, "26", emp);
+						tick0001(p);
+						// the code typed in the dialog that Yes on "Configuration file not found" opens
+						DialogCustomerCode code = new DialogCustomerCode(null, "Insert Customer Code", null);
+						TerminalFixture.<JTextField>field(code, "txtCustomer").setText("XYZ");
+						java.lang.reflect.Field f = DialogWriteGeneralCard.class.getDeclaredField("dlgCustomer");
+						f.setAccessible(true);
+						f.set(dlg[0], code);
+						java.lang.reflect.Constructor<?> save = Class.forName(DialogWriteGeneralCard.class.getName() + "$SaveConfigFile")
+								.getDeclaredConstructor(DialogWriteGeneralCard.class, boolean.class);
+						save.setAccessible(true);
+						((java.awt.event.ActionListener) save.newInstance(dlg[0], haveFile)).actionPerformed(null);
+					} catch (ReflectiveOperationException e) {
+						throw new IllegalStateException(e);
+					}
+				});
+				TerminalFixture.<Thread>field(dlg[0], "writeCard").join(10000);
+				byte[] saved = Files.readAllBytes(cfg);
+				if (haveFile) {
+					assertEquals("X".repeat(135) + "XYZ" + "Y".repeat(212), new String(saved, StandardCharsets.ISO_8859_1));
+					Files.delete(cfg);
+				} else {
+					assertEquals(350, saved.length, "the layout the TAFF configuration reads");
+					assertEquals("XYZ", new String(saved, 135, 3, StandardCharsets.ISO_8859_1));
+				}
 			}
 		}
 	}
