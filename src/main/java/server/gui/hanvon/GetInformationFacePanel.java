@@ -286,8 +286,8 @@ public class GetInformationFacePanel extends JPanel implements DeviceProcessList
 				break;
 			case 2:	// Exec ; if finish then next Step
 				
-				// If getInformation throws, the exception is only printed and the row stays
-				// "Working"; the index does not advance until notyfyEndofProcess is called.
+				// If getInformation throws, the exception is printed, the row shows "Error" and
+				// the index advances to the next device.
 				if(indexDevice<deviceArray.size())
 				{
 					currentDevice = deviceArray.get(indexDevice);	// Get current Device Send command
@@ -300,6 +300,9 @@ public class GetInformationFacePanel extends JPanel implements DeviceProcessList
 						deviceManage.getInformation(currentDevice.getDeviceIp(), timeout);
 					} catch (Exception e) {
 						e.printStackTrace();
+						showStatusToReportTable("Error", indexDevice);
+						indexDevice++;
+						ExecProcedure_GetDeviceInfor();	// Run next device
 					}
 				} else{	// next step
 					stepProcess++;
