@@ -350,9 +350,11 @@ public class GetListEmployeeFace extends JPanel implements ItemListener, DeviceP
 				}
 			}
 		}
-		// A fresh sorter is built for the reloaded model. It only takes effect on the table once
-		// newFilter installs it.
+		// A fresh sorter is built for the reloaded model, installed on the table, and given the
+		// current search text by newFilter.
 		sorter = new TableRowSorter<DefaultTableModel>(modelReport);
+		table.setRowSorter(sorter);
+		newFilter();
 	}
 
 	/**
