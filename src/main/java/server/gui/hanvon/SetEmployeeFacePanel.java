@@ -621,11 +621,14 @@ public class SetEmployeeFacePanel extends JPanel implements ItemListener,ActionL
 					+"] ID:"+currentEmployee.getId();
 					log.info(fileIO.getLogUser("F6")+msgDisplay);
 
-					// The reply arrives later through notyfyEndofProcess. If this call throws, no
-					// callback is guaranteed, and the loop does not advance on its own.
+					// The reply arrives later through notyfyEndofProcess. If this call throws, the
+					// device's remaining employees are skipped, so it is marked Fail and closed
+					// and the loop moves on to the next device.
 					deviceManage.setEmployeeInfor(currentDevice.getDeviceIp(),currentEmployee,timeout);
 				} catch (Exception e) {
 					e.printStackTrace();
+					indexId=listEmployeeSelected.size();
+					ExecProcedure_SetEmployee();
 				}
 			}else{
 				// A device is marked Success only if every selected employee was accepted; a
