@@ -297,7 +297,7 @@ public class DeleteCapturePicturePanel extends JPanel{
 						// times maxScan. For example, 100 employees give 100 * 10 = 1000 and 40000
 						// / 1000 = 40, so up to 39 days are accepted. With 500 employees the limit
 						// is 8, so up to 7 days are accepted.
-						int average = maxDelete / countEmployee;
+						int average = (countEmployee > 0) ? maxDelete / countEmployee : maxDelete;
 						// The check uses <=, so a span equal to average is rejected as well.
 						if (average <= daysSelect)
 							Dialogbox.createDialogWarning(frame,
@@ -375,8 +375,16 @@ public class DeleteCapturePicturePanel extends JPanel{
 			dlgConfirm.dispose();
 			// The command is sent only if the automatic connection succeeds. typeDel still holds
 			// the mode chosen by the button that opened this dialog.
-			if (guiCenter.GenerateAutoConnect())
-				SendCommand(); 
+			if (guiCenter.GenerateAutoConnect()){
+				if (typeDel){
+					dlgConfirmDel = Dialogbox.createDialogWarningConfirm(frame, 
+							"Confirm Delete All Capture Picture", 
+							"Are you sure to delete all capture picture ?", 
+							ConfirmDeleteAction, null, null);
+					dlgConfirmDel.setVisible(true);
+				}else
+					SendCommand(); 
+			}
 		}
 	};
 	
