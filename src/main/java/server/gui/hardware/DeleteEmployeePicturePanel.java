@@ -361,8 +361,10 @@ public class DeleteEmployeePicturePanel extends JPanel {
 			// detailPanel holds the result panel at this point, so removing it leaves resultPanel
 			// empty until the new table is added.
 			resultPanel.remove(detailPanel);
-			// The cast holds because CreateIDTable returns a SelectIDCardTable.
-			detailPanel = (JPanel) CreateIDTable("");
+			// A fresh container holds the new table, as built in CreateDetails.
+			detailPanel = new JPanel(new BorderLayout());
+			detailPanel.setBackground(Color.WHITE);
+			detailPanel.add(CreateIDTable(""), BorderLayout.CENTER);
 			resultPanel.add(detailPanel, BorderLayout.CENTER);
 			resultPanel.invalidate();
 			resultPanel.validate();
