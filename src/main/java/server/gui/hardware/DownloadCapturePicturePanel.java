@@ -75,6 +75,7 @@ public class DownloadCapturePicturePanel extends JPanel {
 	
 	private JButton btReNew = null;
 	private JButton btBackIndex = null;
+	private ButtonCenter btCommand = null;
 	
 	private JTextFieldBorder txtStDate = null;
 	private JTextFieldBorder txtStTime = null;
@@ -187,7 +188,7 @@ public class DownloadCapturePicturePanel extends JPanel {
 	}
 
 	private JComponent CreateButton() {
-		ButtonCenter btCommand = new ButtonCenter(LabelUtil.menuDownloadCapturePic, FontUtil.fontNormal14);
+		btCommand = new ButtonCenter(LabelUtil.menuDownloadCapturePic, FontUtil.fontNormal14);
 		btCommand.setName(LabelUtil.menuDownloadCapturePic);
 		btCommand.addActionListener(CommandAction);
 
@@ -266,6 +267,7 @@ public class DownloadCapturePicturePanel extends JPanel {
 			resultPanel.invalidate();
 			resultPanel.validate();
 			btReNew.setVisible(false);
+			btCommand.setVisible(true);
 		}
 	}
 	
