@@ -3,6 +3,7 @@ package server.gui.hardware;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -345,7 +346,8 @@ public class GetIDUserAdminPanel extends JPanel{
 			command = "87";
 			
 			resultPanel.remove(detailPanel);
-			resultPanel.remove(bottomPanel);
+			Container bottomParent = bottomPanel.getParent();
+			bottomParent.remove(bottomPanel);
 			
 			// Index 1 is the EAST button added after the title, replaced here so a fresh
 			// back-to-index button comes back.
@@ -356,9 +358,10 @@ public class GetIDUserAdminPanel extends JPanel{
 			// shows.
 			detailPanel = (JPanel) CreateTablePanel((JTable) CreateIDUserAdminPanel());
 			resultPanel.add(detailPanel, BorderLayout.CENTER);
-			resultPanel.add(CreateButton(), BorderLayout.PAGE_END);
+			bottomParent.add(CreateButton(), BorderLayout.PAGE_END);
 			resultPanel.invalidate();
 	        resultPanel.validate();
+	        bottomParent.validate();
 	        
 			btBackIndex.setVisible(true);
 			btBack.setVisible(false);
@@ -491,7 +494,8 @@ public class GetIDUserAdminPanel extends JPanel{
 			// The pending command is retried only if the automatic connection succeeds; otherwise
 			// the user's click is dropped.
 			if(guiCenter.GenerateAutoConnect()){
-				SendCommand();
+				if(command.equals("87"))	DeleteIDUserAdmin.actionPerformed(e);
+				else	SendCommand();
 			}
 		}
 	};
