@@ -308,6 +308,7 @@ public class ReadCardHeaderPanel extends JPanel implements
 					if(guiCenter.getServM().getSsMU().isInClientThreadList(client))
 					{
 						String outCmd = MU65Protocol.getCommandMessage(command,"");	
+						eventResult = null;
 						checkResult = guiCenter.getServM().getSsMU().sendCommand(client, outCmd, this, times);
 					}
 				} 
