@@ -200,7 +200,7 @@ public class SetTimeZonePanel extends JPanel {
 					id = data[i][0].toString();
 
 				// create blank timeZone in code before||between
-				while (!tmp.equals(id)) {
+				while (!tmp.equals(id) && code <= 20) {
 					code++;
 					result += BlankTimezone(tmp);
 					tmp = StringUtil.padStr(Integer.toString(code), 2, '0', true);
