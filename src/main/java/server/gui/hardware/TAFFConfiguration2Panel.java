@@ -556,10 +556,10 @@ public class TAFFConfiguration2Panel extends JPanel{
 					dlgConfirm.setVisible(true);
 				}
 			}else if(cmdAction.equals("Get")){
+				// The command field is set before SendCommand because SendCommand branches on
+				// the field, not on the button that was pressed.
+				command = "61";
 				if(guiCenter.checkConnectionTAFF()){
-					// The command field is set before SendCommand because SendCommand branches on
-					// the field, not on the button that was pressed.
-					command = "61";
 					SendCommand();
 				}else{
 					dlgConfirm = Dialogbox.createDialogWarningConfirm(frame,LabelUtil.dlg_program_connect,
@@ -568,23 +568,23 @@ public class TAFFConfiguration2Panel extends JPanel{
 					dlgConfirm.setVisible(true);
 				}
 			}else if(cmdAction.equals("Set")){
-				// Connection is checked before validation. When there is no connection, the user
+				// Validation runs before the connection check. When there is no connection, the user
 				// is offered an automatic connect, and after it succeeds the command held in the
 				// field is sent.
-				if(guiCenter.checkConnectionTAFF()){
-					if(timeShowPic.getText().trim().length() == 0){
-						Dialogbox.createDialogWarning(frame,LabelUtil.msg_err_data,"Please insert Time Display Picture");
-						timeShowPic.grabFocus();				
-					}else if(reader2Mode.getSelectedIndex() == 0 && reader2Duty.getText().trim().length() == 0){
-						Dialogbox.createDialogWarning(frame,LabelUtil.msg_err_data,"Please insert Reader 2 Duty");
-						reader2Duty.grabFocus();
-					}else {
-						command = "60";
+				if(timeShowPic.getText().trim().length() == 0){
+					Dialogbox.createDialogWarning(frame,LabelUtil.msg_err_data,"Please insert Time Display Picture");
+					timeShowPic.grabFocus();				
+				}else if(reader2Mode.getSelectedIndex() == 0 && reader2Duty.getText().trim().length() == 0){
+					Dialogbox.createDialogWarning(frame,LabelUtil.msg_err_data,"Please insert Reader 2 Duty");
+					reader2Duty.grabFocus();
+				}else {
+					command = "60";
+					if(guiCenter.checkConnectionTAFF()){
 						SendCommand();
+					}else{
+						dlgConfirm = Dialogbox.createDialogWarningConfirm(frame,LabelUtil.dlg_program_connect,LabelUtil.msg_confirm_program_connect, AutoConnection,null,null);
+						dlgConfirm.setVisible(true);
 					}
-				}else{
-					dlgConfirm = Dialogbox.createDialogWarningConfirm(frame,LabelUtil.dlg_program_connect,LabelUtil.msg_confirm_program_connect, AutoConnection,null,null);
-					dlgConfirm.setVisible(true);
 				}
 			}
 		}
