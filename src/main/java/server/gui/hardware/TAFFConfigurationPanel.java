@@ -1622,10 +1622,10 @@ public class TAFFConfigurationPanel extends JPanel  {
 					}
 				}
 			}else if(cmdAction.equals("Get")){
+				// command must be stored before SendCommand runs, because SendCommand and the
+				// later actions read the field.
+				command = "50";
 				if(guiCenter.checkConnectionTAFF()){
-					// command must be stored before SendCommand runs, because SendCommand and the
-					// later actions read the field.
-					command = "50";
 					SendCommand();
 				}else{
 					dlgConfirm = Dialogbox.createDialogWarningConfirm(frame, 
@@ -1634,8 +1634,8 @@ public class TAFFConfigurationPanel extends JPanel  {
 					dlgConfirm.setVisible(true);
 				}
 			}else if(cmdAction.equals("Set")){
+				command = "30";
 				if(guiCenter.checkConnectionTAFF()){
-					command = "30";
 					SendCommand();
 				}else{
 					dlgConfirm = Dialogbox.createDialogWarningConfirm(frame, 
@@ -1673,6 +1673,8 @@ public class TAFFConfigurationPanel extends JPanel  {
 			resultPanel.add(detailPanel, BorderLayout.CENTER);
 			resultPanel.invalidate();
 			resultPanel.validate();
+			introPanel.remove(1);
+			introPanel.add(CreateButtonReNew(), BorderLayout.EAST);
 			btReNew.setVisible(true);
 			
 			panelBody.remove(0);
