@@ -267,6 +267,7 @@ public class UploadEmployeePicturePanel extends JPanel {
 			if (guiCenter.checkConnectionTAFF()) {
 				
 			if (CheckSelectData()) {
+				fileChoose = null;
 				// With an existing photo the command is sent at once. Otherwise the picture
 				// chooser dialog is opened, and its callback sends the command once a file is
 				// picked.
@@ -317,8 +318,7 @@ public class UploadEmployeePicturePanel extends JPanel {
             if (!e.getActionCommand().equals("0")) {
             	dlgSetChoosePic.setVisible(false);
             	dlgSetChoosePic.dispose();
-            	// fileChoose is never cleared afterwards, so later uploads reuse this path until
-            	// the panel is recreated.
+            	// fileChoose is cleared again when the next upload is started.
             	fileChoose=e.getActionCommand();   
             	SendCommand();
 		      }else{
@@ -334,10 +334,10 @@ public class UploadEmployeePicturePanel extends JPanel {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 			dlgConfirm.setVisible(false);
 			dlgConfirm.dispose();
-			// The command is sent only if the automatic reconnect succeeds. On failure nothing
-			// further happens.
+			// The upload checks run again only if the automatic reconnect succeeds. On failure
+			// nothing further happens.
 			if (guiCenter.GenerateAutoConnect()) {
-				SendCommand();
+				CommandAction.actionPerformed(e);
 			}
 		}
 	};
