@@ -382,7 +382,14 @@ ActionListener AutoConnection = new ActionListener()
 		  // selection itself, so a missing selection gives the usual warning.
 		  if(guiCenter.GenerateAutoConnect())
 		  {
-				SendCommand();
+				if(txtPic.getText().trim().length() == 0)
+				{
+					Dialogbox.createDialogWarning(frame, LabelUtil.msg_err_file, LabelUtil.msg_err_not_found_file_pic);
+				}
+				else
+				{
+					SendCommand();
+				}
 		  }
 
 		
