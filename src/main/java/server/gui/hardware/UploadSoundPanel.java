@@ -250,9 +250,9 @@ public class UploadSoundPanel extends JPanel {
 	
 	private byte[] GenerateDataRequest(){
 		String result = "";
-		// Only reached through SendCommand after CommandAction confirmed one of the eight radios
-		// is selected; a null selection here would throw, since nothing in the group is selected
-		// by default.
+		// Only reached through SendCommand after CommandAction or AutoConnection confirmed one of
+		// the eight radios is selected; a null selection here would throw, since nothing in the
+		// group is selected by default.
 		String soundSelected = radioGroup.getSelection().getActionCommand();
 		String fileSound = TAFFCommand.getFileNameOfSoundAction(soundSelected);
 		// If the file cannot be read, data stays null, nothing is copied, and an empty byte array
@@ -310,7 +310,12 @@ public class UploadSoundPanel extends JPanel {
 			dlgConfirm.setVisible(false);
 			dlgConfirm.dispose();
 			if (guiCenter.GenerateAutoConnect()){
-				SendCommand();
+				if (radioGroup.getSelection() != null){
+					SendCommand();
+				}
+				else{
+					Dialogbox.createDialogWarning(frame,"Error Select Type","Please select type sound."); 
+				}
 			}
 		}
 	};
