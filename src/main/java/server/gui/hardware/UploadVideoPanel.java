@@ -296,7 +296,13 @@ public class UploadVideoPanel extends JPanel {
 			dlgConfirm.setVisible(false);
 			dlgConfirm.dispose();
 			if(guiCenter.GenerateAutoConnect()) {
-				SendCommand();
+				if(txtVideo.getText().length() != 0) {
+					SendCommand();
+				}
+				else {
+					Dialogbox.createDialogWarning(frame, LabelUtil.msg_err_select_file, 
+							LabelUtil.msg_err_select_file_video);
+				}
 			}
 		}
 	};
