@@ -453,7 +453,7 @@ public class WriteCardMasterPanel extends JPanel {
 
 						// A null read falls back to writing a full new config, the same as the
 						// haveFile = false branch.
-						byte[] b = FileUtility.readFileToByte(fileIO.getCurPath());
+						byte[] b = FileUtility.readFileToByte(fileIO.getCurPath() + "MURD67.CFG");
 
 						if (b == null) {
 							FormatFileCRU CRUconfig = new FormatFileCRU();
