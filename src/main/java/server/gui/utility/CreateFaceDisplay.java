@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Image;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
@@ -136,7 +137,7 @@ public class CreateFaceDisplay extends JPanel implements ActionListener {
 		if (filename.equals("")) {
 			imageIcon = URLUtil.createImageIcon(this.getClass(),"user-dummy.jpg", true);
 		} else {
-			imageIcon = new ImageIcon(filename);
+			imageIcon = new ImageIcon(Toolkit.getDefaultToolkit().createImage(filename));
 		}
 		// Image Resize
 		Image image = imageIcon.getImage().getScaledInstance(100, 125,
@@ -197,7 +198,11 @@ public class CreateFaceDisplay extends JPanel implements ActionListener {
 	
 			if (originalImage != null)
 			{
-				ImageIO.write(originalImage, "jpg", new File(fileIO.getPathHeadPhoto() + filePicture));
+				if (!ImageIO.write(originalImage, "jpg", new File(fileIO.getPathHeadPhoto() + filePicture)))
+				{
+					System.out.println("no jpg writer for originalImage");
+					return;
+				}
 	
 				displayHeadPhoto(fileIO.getPathHeadPhoto() + filePicture);
 	
@@ -206,8 +211,8 @@ public class CreateFaceDisplay extends JPanel implements ActionListener {
 			{
 				System.out.println("originalImage is null");
 			}
-			// The choice is cleared whether or not the file decoded. It is left set only when
-			// reading or writing throws.
+			// The choice is cleared whether or not the file decoded. It is left set when
+			// reading or writing throws, or when no JPEG writer accepts the image.
 			setFileChoose(null);
 	
 		}
