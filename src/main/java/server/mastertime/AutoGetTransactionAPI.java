@@ -163,10 +163,10 @@ public class AutoGetTransactionAPI extends Thread {
 								setTimeSleepSecond(30);
 							}else if (response.indexOf("401")>-1){
 								// If the 401 body mentions the access token, the refresh token is
-								// tried. Otherwise a full UUID login is done. New tokens are kept
-								// only when that call succeeds.
+								// tried first. Otherwise, or if it fails, a full UUID login is done.
+								// New tokens are kept only when that call succeeds.
 								if(response.toLowerCase().indexOf("access token")>-1){
-									loginOK = api.getAccessToken(refreshToken);
+									loginOK = api.getAccessToken(refreshToken) || api.getLoginSoftware3rdPartyByUUID(uuid);
 								}else{
 									loginOK = api.getLoginSoftware3rdPartyByUUID(uuid);
 								}
