@@ -86,6 +86,7 @@ public class AutoIntegrationAPI  extends Thread{
 						}else if(command.equals("854")){
 						}
 						sqLite.deleteIntegrationAPI(postTrans);
+						countFail = 0;
 
 					}else{
 						if(response.indexOf("400")>-1){
@@ -100,11 +101,13 @@ public class AutoIntegrationAPI  extends Thread{
 								countFail++;
 							}else if(command.equals("852")){
 								sqLite.deleteIntegrationAPI(postTrans);
+								countFail = 0;
 							}
 							setTimeSleepSecond(30);
 						}else if(response.indexOf("409")>-1){ 
 							// A 409 conflict drops the record without retrying.
 							sqLite.deleteIntegrationAPI(postTrans);
+							countFail = 0;
 						}else if (response.indexOf("500")>-1
 								|| response.indexOf("502")>-1
 								|| response.indexOf("503")>-1
