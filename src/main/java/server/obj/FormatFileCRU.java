@@ -112,8 +112,8 @@ public class FormatFileCRU {
     /**
      * Joins fields 1 to 21 and 42 to 53 in record order: 96 bytes of save digit and master cards,
      * then fields 7 to 20 up to offset 151, then 160 bytes of dutyTime up to 311, and finally
-     * fields 42 to 53 up to 329. Only getDutyTime supplies the 160 bytes in the 151 to 311 range
-     * here. The twenty duty1Time1 to duty4Time5 getters are not called.
+     * fields 42 to 53 up to 329. When dutyTime is empty, the 160 bytes in the 151 to 311 range
+     * come from the twenty duty1Time1 to duty4Time5 getters; otherwise getDutyTime supplies them.
      */
     public synchronized byte[] getDataCFG1() {
         String result = getSaveDigit() + getMasterCard1() + getMasterCard2() + getMasterCard3()
@@ -121,7 +121,8 @@ public class FormatFileCRU {
                 + getAlarmDoor() + getAlarmTime() + getCardPattern() + getDisplayDigit()
                 + getCustomerCode() + getStartDigit() + getIssueDigit() + getDuplicateTime()
                 + getWriteOnCard() + getActiveKeyPad() + getActiveKeyDuty() + getDisplayDuty()
-                + getDutyTime() + getFingerIdentify() + getLanguage() + getKeyBeep() + getDisplayBright()
+                + (dutyTime != null && dutyTime.length() == 0 ? getDutyTimeSlots() : getDutyTime())
+                + getFingerIdentify() + getLanguage() + getKeyBeep() + getDisplayBright()
                 + getVolume() + getTimeOffDisplay() + getConfigGPRS() + getAlarmMode() + getAccessMode()
                 + getTimeOffOut2() + getTimeOffOut3() + getTimeOffOut4();
 
@@ -129,6 +130,13 @@ public class FormatFileCRU {
         // any field can therefore take more than one byte and shift every later offset in the
         // record.
         return result.getBytes();
+    }
+
+    private String getDutyTimeSlots() {
+        return getDuty1Time1() + getDuty1Time2() + getDuty1Time3() + getDuty1Time4() + getDuty1Time5()
+                + getDuty2Time1() + getDuty2Time2() + getDuty2Time3() + getDuty2Time4() + getDuty2Time5()
+                + getDuty3Time1() + getDuty3Time2() + getDuty3Time3() + getDuty3Time4() + getDuty3Time5()
+                + getDuty4Time1() + getDuty4Time2() + getDuty4Time3() + getDuty4Time4() + getDuty4Time5();
     }
 
     /**
@@ -585,7 +593,7 @@ public class FormatFileCRU {
     public String getDutyTime() {
 
         // Replaced only when null; an empty string is returned as is. In that case getDataCFG1
-        // writes nothing for these 160 bytes, and everything after them moves 160 bytes earlier.
+        // takes these 160 bytes from the twenty duty slot getters instead.
         if (this.dutyTime == null) {
             dutyTime = "";
             // The default is 160 characters: "00001159" padded with '*' to 40, then "12002359"
