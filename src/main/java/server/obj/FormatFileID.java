@@ -173,7 +173,8 @@ public class FormatFileID {
 		if (d.length() >= 8) {
 			d = d.substring(0, 8);
 			int head = Integer.parseInt(d.substring(0, 2));
-			if (head == 19 || head == 20 || head == 25) {
+			int month = Integer.parseInt(d.substring(4, 6));
+			if ((head == 19 || head == 20 || head == 25) && month >= 1 && month <= 12) {
 				return d;
 			}
 			return d.substring(4, 8) + d.substring(2, 4) + d.substring(0, 2);
