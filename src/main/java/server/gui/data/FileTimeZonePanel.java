@@ -1055,7 +1055,10 @@ public class FileTimeZonePanel extends JPanel {
 			else if(actionButton.equals("Edit"))
 			{
 				table.setRowSelectionAllowed(true);
-				table.changeSelection(GetRowTableSelection(), 0, false, false);
+				if(btSave.isEnabled())
+				{
+					table.changeSelection(GetRowTableSelection(), 0, false, false);
+				}
 			}
 			else
 			{
