@@ -287,9 +287,14 @@ public class SetHolidayPanel extends JPanel{
 			dlgConfirm.dispose();
 			
 			boolean blResult = guiCenter.GenerateAutoConnect();
-			// This path skips the null-data check in CommandAction, so it can send 100 placeholder
-			// lines.
-			if(blResult) SendCommand();
+			if(blResult){
+				if(data != null){
+					SendCommand();
+				}else{
+					Dialogbox.createDialogWarning(
+							frame, LabelUtil.dlg_no_data, LabelUtil.msg_err_no_data_holiday);
+				}
+			}
 		};
 	};
 }

@@ -283,8 +283,13 @@ public class SetTimeZonePanel extends JPanel {
 			dlgConfirm.setVisible(false);
 			dlgConfirm.dispose();
 
-			if (guiCenter.GenerateAutoConnect())
-				SendCommand();
+			if (guiCenter.GenerateAutoConnect()) {
+				if (data != null)
+					SendCommand();
+				else
+					Dialogbox.createDialogWarning(frame,
+							LabelUtil.dlg_no_data, LabelUtil.msg_err_no_data_timezone);
+			}
 		}
 	};
 }
