@@ -28,7 +28,7 @@ import server.gui.ResultCommand;
 import server.standin.TaffTerminal;
 
 /**
- * Issue 5, the terminal link: commands sent through ResultCommand / COMToTAFF to the stand-in
+ * The terminal link: commands sent through ResultCommand / COMToTAFF to the stand-in
  * terminal, a terminal that never answers, and online transactions pushed by the terminal.
  */
 class TerminalLinkTest {

@@ -30,7 +30,7 @@ import server.obj.FormatFileID;
 import server.util.LabelUtil;
 
 /**
- * Issue 6: the hardware panels as the Tools menu opens them (GuiCenter.CallSelectTAFFPanel), with
+ * The hardware panels as the Tools menu opens them (GuiCenter.CallSelectTAFFPanel), with
  * a TAFF ticked in the selector and the panel's button pressed, against the stand-in terminal.
  */
 class HardwarePanelsTest {
