@@ -488,7 +488,7 @@ public class DialogChooseFileIDs extends Thread {
 	 */
 	private boolean ChkFileFormat(int value){
 		boolean result = true;
-		String msgTitle = "Open File Error";
+		String msgTitle = LabelUtil.dlg_err_open_file;
 		switch(value) {
 			case 0:
 				Dialogbox.createDialogWarning(frame, msgTitle, "The system cannot find the file specified !");

@@ -24,6 +24,7 @@ import server.util.LabelUtil;
 import utility.borderUI.ShadowBorder;
 import utility.buttonUI.ButtonCenter;
 import utility.layout.SpringUtilities;
+import server.utility.util.ColorUtil;
 
 /**
  * Panel for the TAF conversion commands. "Convert_TAF" selects the TAF labels and image; any other
@@ -132,7 +133,7 @@ public class ConvertTAFTransactionPanel extends JPanel
         
         success_label = new JLabel("Success: -   Files");
         success_label.setFont(FontUtil.fontNormal14);
-        success_label.setForeground(new Color(45, 211, 45));
+        success_label.setForeground(ColorUtil.colorResultSuccess);
         
         fail_label = new JLabel("Fail: -  Files");
         fail_label.setFont(FontUtil.fontNormal14);

@@ -435,7 +435,7 @@ public class DeleteEmployeePicturePanel extends JPanel {
 					// A warning is shown only when the import left a non-empty message. The table
 					// is displayed either way.
 					if (!StringUtil.isEmpty(msgError))
-						Dialogbox.createDialogWarning(frame, "Open File Error", msgError);
+						Dialogbox.createDialogWarning(frame, LabelUtil.dlg_err_open_file, msgError);
 				}
 			}
 		}

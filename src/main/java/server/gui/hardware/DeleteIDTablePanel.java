@@ -400,7 +400,7 @@ public class DeleteIDTablePanel extends JPanel {
 					// empty message means the file loaded without problems.
 					String msgError = idTablePanel.getMsg_Result_ImportData(chooser.getSelectedFile().getName());
 					if ( !StringUtil.isEmpty(msgError) ){
-						Dialogbox.createDialogWarning(frame, "Open File Error", msgError);
+						Dialogbox.createDialogWarning(frame, LabelUtil.dlg_err_open_file, msgError);
 					}
 				}
 			}						

@@ -337,7 +337,7 @@ public class DownloadCapturePicturePanel extends JPanel {
 	    			
 	    			String msgError = idTablePanel.getMsg_Result_ImportData(chooser.getSelectedFile().getName());
 	    			if (!StringUtil.isEmpty(msgError)) {
-	    				Dialogbox.createDialogWarning(frame,"Open File Error", msgError);
+	    				Dialogbox.createDialogWarning(frame,LabelUtil.dlg_err_open_file, msgError);
 	    			}
 	    		}
 	    	}
@@ -543,10 +543,10 @@ public class DownloadCapturePicturePanel extends JPanel {
 		btView.addActionListener(ViewCaptureAction);
 		btView.setVisible(false);
 		
-		// Alignment 1 is FlowLayout.CENTER. A horizontal gap of 240 inside the 260-wide side panel
+		// A horizontal gap of 240 inside the 260-wide side panel
 		// pushes each component onto its own line, so they stack vertically. FlowLayout ignores
 		// the BorderLayout constraints passed to add.
-		JPanel fileCapture = new JPanel(new FlowLayout(1, 240, 0));
+		JPanel fileCapture = new JPanel(new FlowLayout(FlowLayout.CENTER, 240, 0));
 		fileCapture.setBackground(Color.WHITE);
 		fileCapture.add(labelText, BorderLayout.NORTH);
 		fileCapture.add(new JLabel(" "));

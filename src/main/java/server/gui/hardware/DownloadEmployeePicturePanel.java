@@ -431,7 +431,7 @@ public class DownloadEmployeePicturePanel extends JPanel {
 					// A warning appears only when the import produced a non-empty message.
 					if (!StringUtil.isEmpty(msgError)) {
 						Dialogbox.createDialogWarning(frame,
-								"Open File Error", msgError);
+								LabelUtil.dlg_err_open_file, msgError);
 					}
 				}
 			}

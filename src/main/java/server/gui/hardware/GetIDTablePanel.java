@@ -270,7 +270,7 @@ public class GetIDTablePanel extends JPanel {
 				
 				if (!StringUtil.isEmpty(msgError)){
 					Dialogbox.createDialogWarning(frame,
-							"Open File Error", msgError);
+							LabelUtil.dlg_err_open_file, msgError);
 				}
 			}
 		}

@@ -367,7 +367,7 @@ public class GetIDTemplatePanel extends JPanel {
                 String msgError = idTablePanel.getMsg_Result_ImportData(chooser.getSelectedFile().getName());
                 if (!StringUtil.isEmpty(msgError)) {
 
-                    Dialogbox.createDialogWarning(frame, "Open File Error", msgError);
+                    Dialogbox.createDialogWarning(frame, LabelUtil.dlg_err_open_file, msgError);
                 }
             }
         }

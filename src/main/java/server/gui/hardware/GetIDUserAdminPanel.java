@@ -182,8 +182,8 @@ public class GetIDUserAdminPanel extends JPanel{
 			btBackIndex.setVisible(true);
 			
 			if(chkButtonDel){
-				ButtonCenter btDeleteIDUserAdmin = new ButtonCenter("Delete ID User Admin", FontUtil.fontNormal14);
-				btDeleteIDUserAdmin.setName("Delete ID User Admin");
+				ButtonCenter btDeleteIDUserAdmin = new ButtonCenter(LabelUtil.menuDelIDUserAdmin, FontUtil.fontNormal14);
+				btDeleteIDUserAdmin.setName(LabelUtil.menuDelIDUserAdmin);
 				btDeleteIDUserAdmin.addActionListener(DeleteIDUserAdmin);
 				buttonPanel.add(btDeleteIDUserAdmin);
 				SpringUtilities.makeGridButton(buttonPanel, 1, 1, 100, 5, 5, 0, 10, 15, 25, 165);

@@ -427,7 +427,7 @@ public class SetIDUserAdminPanel extends JPanel {
 				// means the file loaded without a reported error.
 				String msgError = idTablePanel.getMsg_Result_ImportData(chooser.getSelectedFile().getName());
                 if(!StringUtil.isEmpty(msgError))
-                    Dialogbox.createDialogWarning(frame, "Open File Error",msgError);
+                    Dialogbox.createDialogWarning(frame, LabelUtil.dlg_err_open_file,msgError);
 			}
 		}
 	}

@@ -301,7 +301,7 @@ public class TAFFConfiguration2Panel extends JPanel{
 		Accessory accessor = new Accessory();
 		
 		// create button renew
-		btReNew = accessor.createButton("Renew", "", new NewMenuAction(), null, true, 
+		btReNew = accessor.createButton(LabelUtil.bt_renew, "", new NewMenuAction(), null, true, 
 						URLUtil.createImageIcon(getClass(), "app-windows-new.png", true),
 						URLUtil.createImageIcon(getClass(), "app-windows-new-rollver.png", true),
 						"", FontUtil.fontNormal14, Color.WHITE, Color.BLACK, empBorder, empOutlineBorder, -3, false);

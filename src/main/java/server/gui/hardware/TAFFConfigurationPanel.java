@@ -312,7 +312,7 @@ public class TAFFConfigurationPanel extends JPanel  {
 		Border empOutlineBorder = BorderFactory.createEmptyBorder(5, 5, 5, 5);
 		
 		Accessory accessor = new Accessory();
-		btReNew = accessor.createButton("Renew", "",
+		btReNew = accessor.createButton(LabelUtil.bt_renew, "",
 				new NewMenuAction(), null, true,
 				URLUtil.createImageIcon(getClass(), "app-windows-new.png", true), 
 				URLUtil.createImageIcon(getClass(), "app-windows-new-rollver.png", true), 
@@ -612,11 +612,11 @@ public class TAFFConfigurationPanel extends JPanel  {
 		JPanel timeLabelPanel = new JPanel(new SpringLayout());
 		
 		timeLabelPanel.setBackground(Color.WHITE);
-		timeLabelPanel.add(new MyLabelUI("Time 1", FontUtil.fontBOLD14));
-		timeLabelPanel.add(new MyLabelUI("Time 2", FontUtil.fontBOLD14));
-		timeLabelPanel.add(new MyLabelUI("Time 3", FontUtil.fontBOLD14));
-		timeLabelPanel.add(new MyLabelUI("Time 4", FontUtil.fontBOLD14));
-		timeLabelPanel.add(new MyLabelUI("Time 5", FontUtil.fontBOLD14));
+		timeLabelPanel.add(new MyLabelUI(LabelUtil.lb_time1, FontUtil.fontBOLD14));
+		timeLabelPanel.add(new MyLabelUI(LabelUtil.lb_time2, FontUtil.fontBOLD14));
+		timeLabelPanel.add(new MyLabelUI(LabelUtil.lb_time3, FontUtil.fontBOLD14));
+		timeLabelPanel.add(new MyLabelUI(LabelUtil.lb_time4, FontUtil.fontBOLD14));
+		timeLabelPanel.add(new MyLabelUI(LabelUtil.lb_time5, FontUtil.fontBOLD14));
 		
 		SpringUtilities.makeCompactGrid(timeLabelPanel, 1, 5,  
                 0, -2, 64, 0);

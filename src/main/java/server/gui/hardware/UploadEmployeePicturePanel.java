@@ -419,7 +419,7 @@ public class UploadEmployeePicturePanel extends JPanel {
 				String msgError = idTablePanel.getMsg_Result_ImportData(chooser.getSelectedFile().getName());
 				// A warning is shown only when the import reports a non-empty message.
 				if(!(StringUtil.isEmpty(msgError))){	
-					Dialogbox.createDialogWarning(frame,"Open File Error",msgError); 
+					Dialogbox.createDialogWarning(frame,LabelUtil.dlg_err_open_file,msgError); 
 				}
 			}
 		}

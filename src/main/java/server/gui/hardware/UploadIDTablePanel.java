@@ -444,7 +444,7 @@ public class UploadIDTablePanel extends JPanel
 				// A warning appears only when the table returns a non-empty message. A file that
 				// loads cleanly shows nothing.
 				if (!StringUtil.isEmpty(msgError))
-					Dialogbox.createDialogWarning(frame, "Open File Error", msgError);				
+					Dialogbox.createDialogWarning(frame, LabelUtil.dlg_err_open_file, msgError);				
 				//***************************************************************		
 				}
 			}

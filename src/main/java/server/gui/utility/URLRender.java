@@ -14,6 +14,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import server.gui.GuiCenter;
+import server.utility.util.ColorUtil;
 
 /**
  * Renders the status column and also listens to mouse events on the same table. Every handler
@@ -86,7 +87,7 @@ public class URLRender extends DefaultTableCellRenderer implements MouseListener
         case 0: label = "Fail";
                 break;
         case 1: label = "Success";
-                bg = new Color(45, 211, 45);
+                bg = ColorUtil.colorResultSuccess;
                 break;
         case 2: label = "Fail Connection";
                 break;

@@ -6,6 +6,7 @@ import java.awt.Font;
 
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
+import server.utility.util.ColorUtil;
 
 /**
  * Renders the result code of a command (an Integer, or its text) as its label in colour: green
@@ -15,8 +16,6 @@ import javax.swing.table.DefaultTableCellRenderer;
 public class TextRenderColor extends DefaultTableCellRenderer {
 
 	private static final long serialVersionUID = 1L;
-
-	private static final Color colorSuccess = new Color(45, 211, 45);
 
 	private Font font = null;
 
@@ -46,7 +45,7 @@ public class TextRenderColor extends DefaultTableCellRenderer {
 			String label;
 			switch (status.intValue()) {
 				case 0: label = "Fail"; break;
-				case 1: label = "Success"; fg = colorSuccess; break;
+				case 1: label = "Success"; fg = ColorUtil.colorResultSuccess; break;
 				case 2: label = "Fail Connection"; break;
 				case 3: label = "I/O Error"; break;
 				case 4: label = "Time Out"; break;
