@@ -83,7 +83,7 @@ public class SelectFaceTable extends JPanel {
         String[] tmpArray = null;  
 		for( int i=0; i<tableFace.getRowCount(); i++)
 		{
-			tmp=(String)tableFace.getValueAt(i, 1);
+			tmp=(String)tableFace.getValueAt(i, table_colIndex_IpAndDesc);
 			if (tmp!=null)
 			{
 				

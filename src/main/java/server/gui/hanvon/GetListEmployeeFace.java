@@ -415,7 +415,7 @@ public class GetListEmployeeFace extends JPanel implements ItemListener, DeviceP
 		int row = table.getRowCount();
 		if (row != 0) {
 			for (int x = 0, y = row; x < y; x++) {
-				table.setValueAt(new Boolean(checked), x, 0);
+				table.setValueAt(new Boolean(checked), x, table_col_checkSelected);
 			}
 		} else {
 			return;
@@ -433,7 +433,7 @@ public class GetListEmployeeFace extends JPanel implements ItemListener, DeviceP
 			int row = table.getRowCount();
 			if (row != 0) {
 				for (int x = 0, y = row; x < y; x++) {
-					table.setValueAt(new Boolean(checked), x, 0);
+					table.setValueAt(new Boolean(checked), x, table_col_checkSelected);
 				}
 			} else {
 				return;

@@ -491,7 +491,7 @@ public class SetEmployeeFacePanel extends JPanel implements ItemListener,ActionL
        	if (row==0) return;
        	// x counts view rows, so the filtered view decides which rows are changed.
        	for (int x=0, y=row;x<y;x++) {
-       		table.setValueAt(new Boolean(checked), x, 0);
+       		table.setValueAt(new Boolean(checked), x, table_col_checkSelected);
 		}
 	}
 	

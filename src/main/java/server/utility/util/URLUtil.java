@@ -8,13 +8,12 @@ import javax.swing.ImageIcon;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import server.util.LabelUtil;
+
 /**
  * Loads icons.
  */
 public class URLUtil {
-
-	/** Classpath folder of the program's icons. */
-	private static final String pathIcon = "/server/resource/icon/";
 
 	private static Logger log = LogManager.getLogger(URLUtil.class.getName());
 
@@ -29,9 +28,9 @@ public class URLUtil {
 			return null;
 		}
 		if (isResource) {
-			URL url = cls.getResource(pathIcon + name);
+			URL url = cls.getResource(LabelUtil.pathImages + name);
 			if (url == null) {
-				log.error("Icon not found: " + pathIcon + name);
+				log.error("Icon not found: " + LabelUtil.pathImages + name);
 				return null;
 			}
 			return new ImageIcon(url);
