@@ -118,7 +118,7 @@ public class SetEmployeeFacePanel extends JPanel implements ItemListener,ActionL
 	private static final int tableresult_col_id=0; // Device id
 	private static final int tableresult_col_ip=1; // Device IP Addresss
 	private static final int tableresult_col_desc=2; // Device Description
-	private static final int tableresult_col_empid=3; // Number Success
+	private static final int tableresult_col_success=3; // Number Success
 	private static final int tableresult_col_result=4; // Display Result
 	
 	public static final int table_col_checkSelected=0;
@@ -367,7 +367,7 @@ public class SetEmployeeFacePanel extends JPanel implements ItemListener,ActionL
 			obj[tableresult_col_id]=device.getDeviceId();
 			obj[tableresult_col_ip]=StringUtil.formatIpAddress(device.getDeviceIp());
 			obj[tableresult_col_desc]=device.getDevDescription();
-			obj[tableresult_col_empid]="-";
+			obj[tableresult_col_success]="-";
 			obj[tableresult_col_result]="-";
 			if (obj!=null) {
 				try {
@@ -380,7 +380,7 @@ public class SetEmployeeFacePanel extends JPanel implements ItemListener,ActionL
 	}
 	
 	private void updateEmpResultTable(String data,int row_update){
-		tableResult.setValueAt(data,row_update, tableresult_col_empid);
+		tableResult.setValueAt(data,row_update, tableresult_col_success);
 		modelReport.fireTableRowsUpdated(row_update, row_update);
 	}
 	

@@ -519,9 +519,9 @@ public class DownloadCapturePicturePanel extends JPanel {
 			public void mouseExited(MouseEvent e) {}
 		});
 
-		DefaultTableCellRenderer rightRenderer = new DefaultTableCellRenderer();
-		rightRenderer.setHorizontalAlignment(JLabel.CENTER); 
-		tableView.getColumnModel().getColumn(0).setCellRenderer( rightRenderer );
+		DefaultTableCellRenderer centerRenderer = new DefaultTableCellRenderer();
+		centerRenderer.setHorizontalAlignment(JLabel.CENTER); 
+		tableView.getColumnModel().getColumn(0).setCellRenderer( centerRenderer );
 		
 		//Add the scroll pane to this panel.
 		JScrollPane scrollTable = new JScrollPane(tableView, 

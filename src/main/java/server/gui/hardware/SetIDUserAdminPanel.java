@@ -67,8 +67,8 @@ public class SetIDUserAdminPanel extends JPanel {
 	private DialogLogIn dlgLogin = null;
 	private DestroyDialogbox dlgThread = null;
 
-	public SetIDUserAdminPanel(GuiCenter GuiCenter, FileIOManager fileIO,String command) {
-		this.guiCenter = GuiCenter;
+	public SetIDUserAdminPanel(GuiCenter guiCenter, FileIOManager fileIO,String command) {
+		this.guiCenter = guiCenter;
 		this.fileIO = fileIO;
 		this.command = command;
 		this.frame = guiCenter.getFrame();
@@ -80,8 +80,8 @@ public class SetIDUserAdminPanel extends JPanel {
 	 * Login-gated variant. Nothing is added to the panel here; LoginAction adds the body only
 	 * after the credentials pass, so the panel stays empty until then.
 	 */
-	public SetIDUserAdminPanel(GuiCenter GuiCenter, FileIOManager fileIO,String command,PwdManager pwd) {
-		this.guiCenter = GuiCenter;
+	public SetIDUserAdminPanel(GuiCenter guiCenter, FileIOManager fileIO,String command,PwdManager pwd) {
+		this.guiCenter = guiCenter;
 		this.fileIO = fileIO;
 		this.command = command;
 		this.pwd = pwd;

@@ -274,13 +274,7 @@ public class UploadEmployeePicturePanel extends JPanel {
 				if(FindSelectData()){	
 					SendCommand();
 				}else{
-					// This local helper ignores its argument. It only opens the
-					// DialogChooseEmployeePicture bound to AddDataConfigAction.
-					addActionListener(new ActionListener() {						
-						@Override
-						public void actionPerformed(ActionEvent arg0) {
-						}
-					});
+					ShowChoosePictureDialog();
 				}
 					
 			} else {
@@ -299,7 +293,7 @@ public class UploadEmployeePicturePanel extends JPanel {
 		}
 
 
-		private void addActionListener(ActionListener actionListener) {
+		private void ShowChoosePictureDialog() {
 			//  Find Select Picture		
 			int x=330;
 			int y=225;
