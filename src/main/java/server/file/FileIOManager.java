@@ -356,7 +356,7 @@ public class FileIOManager {
 					br.close();
 			}catch (Exception e){}
 		}
-		return (Vector)result;
+		return result;
 	}
 	
 	/**
@@ -712,7 +712,6 @@ public class FileIOManager {
 				day = Integer.parseInt(strLine.substring(0,1));
 				
 				try{
-					tmp = new String[5];
 					tmp = StringUtil.subStrToTimeFormat(strLine.substring(1,strLine.length()));
 					for(int i=1;i < 6;i++){
 						result[day-1][i] = tmp[i-1];
@@ -793,7 +792,6 @@ public class FileIOManager {
 				day = Integer.parseInt(dayType);
 					
 				try{
-					tmp = new String[5];
 					tmp = StringUtil.subStrToTimeFormat(strLine.substring(1,strLine.length()));
 						
 					for(int i=1;i < 6;i++){
@@ -857,8 +855,7 @@ public class FileIOManager {
 				day = Integer.parseInt(strLine.substring(0,1));
 				
 				try{
-					String tmp = " ";
-					tmp = strLine.substring(1,strLine.length());
+					String tmp = strLine.substring(1,strLine.length());
 					result[day-1][index] = StringUtil.subStrToTime(tmp);
 				}catch(Exception e2){}
 				
@@ -965,11 +962,9 @@ public class FileIOManager {
 			
 			if(fName.equals(LabelUtil.fileTmpTemplate)){
 				for(i=0;i < result.length;i++){
-					obj_tmp = null;
 					obj_tmp = (Object[]) array_tmp.get(i);
 					
 					for(j=0;j < obj_tmp.length;j++){
-						tmp = "-";
 						tmp = (String)obj_tmp[j];
 						// Template columns 3–4 become "1" if they hold a number and "0" if not.
 						// The date in column 5 shows as "-" when it cannot be formatted.
@@ -984,8 +979,7 @@ public class FileIOManager {
 						else{
 							switch(j){
 								case 2: try{
-			        					    	int int_tmp = Integer.parseInt(tmp.trim());
-			        					    	tmp = Integer.toString(int_tmp);
+			        					    	tmp = Integer.toString(Integer.parseInt(tmp.trim()));
 			        					    }catch(Exception e){
 			        					    	tmp = "0";
 			        					    }break;
@@ -1001,11 +995,9 @@ public class FileIOManager {
 			
 			if(fName.equals(LabelUtil.fileTmpEmp)){
 				for(i=0;i < result.length;i++){
-					obj_tmp = null;
 					obj_tmp = (Object[]) array_tmp.get(i);
 					
 					for(j=0;j < obj_tmp.length;j++){
-						tmp = "-";
 						tmp = (String)obj_tmp[j];
 						
 						switch(j){
@@ -1030,8 +1022,7 @@ public class FileIOManager {
 							case 8: tmp = DatetimeUtil.dateTimeBaseToDateTimeFormat(tmp,true);
 									break;
 							case 10: try{
-		    					     	int int_tmp = Integer.parseInt(tmp.trim());
-		    					     	tmp = Integer.toString(int_tmp);
+		    					     	tmp = Integer.toString(Integer.parseInt(tmp.trim()));
 							        }catch(Exception e){
 							        	tmp = "0";
 							        }break;
@@ -1385,7 +1376,7 @@ public class FileIOManager {
 								sub_path = path.replace("\\", ",").replace("/", ",").split(",");
 								pathName = "";
 								for(i=0; i < sub_path.length-1; i++){
-									pathName+=(sub_path[i]).toString()+"\\";
+									pathName+=sub_path[i]+"\\";
 								}
 								// The header line is written first, then one raw CSV line per
 								// record, all encoded in the Thai byte charset.
@@ -1628,7 +1619,7 @@ public class FileIOManager {
 		String[] sub_path = path.replace("\\", ",").replace("/", ",").split(",");
 		String pathName="";
 		for(int j=0; j<sub_path.length-1; j++){
-			pathName+=(sub_path[j]).toString()+"\\";
+			pathName+=sub_path[j]+"\\";
 		}
 		path = FileUtility.localPath(pathName + fileName);
 		File ftext = new File(path);
@@ -1705,14 +1696,14 @@ public class FileIOManager {
 					byte [] b_soh = "$".getBytes();
 					for(int k=0; k < b_soh.length; k++){
 						try{
-							fOut.write((int)(b_soh[k] & 0xff));
+							fOut.write(b_soh[k] & 0xff);
 						}catch(IOException e){}
 					}
 					
 					byte [] byte_detailID = empObj.GetDataAddIDTableFile();
 					for(int k=0; k < byte_detailID.length; k++){
 						try{
-							fOut.write((int)(byte_detailID[k] & 0xff));						
+							fOut.write(byte_detailID[k] & 0xff);						
 						}catch(IOException e){}
 					}
 
@@ -1723,14 +1714,14 @@ public class FileIOManager {
 					byte [] byte_template = empObj.getTemplate();
 					for(int k=0; k < byte_template.length; k++){
 						try{
-							fOut.write((int)(byte_template[k] & 0xff));									
+							fOut.write(byte_template[k] & 0xff);									
 						}catch(IOException e){}
 					}
 						
 					byte [] byte_detailCard = empObj.GetDetails_CARD();
 					for(int k=0; k < byte_detailCard.length; k++){
 						try{
-							fOut.write((int)(byte_detailCard[k] & 0xff));									
+							fOut.write(byte_detailCard[k] & 0xff);									
 						}catch(IOException e){}
 					}
 					
@@ -1738,7 +1729,7 @@ public class FileIOManager {
 					b_soh = (crc+"#"+LabelUtil.endline).getBytes();
 					for(int k=0; k < b_soh.length; k++){
 						try{
-							fOut.write((int)(b_soh[k] & 0xff));
+							fOut.write(b_soh[k] & 0xff);
 						}catch(IOException e){}
 					}
 				} 
@@ -1818,14 +1809,14 @@ public class FileIOManager {
 	 * Check and Delete CFG File 
 	 */
 	public synchronized boolean checkAndDeleteCFGFile(String subClient, String fileName){
-		return (boolean)checkDirectoryAndDeleteFile(this.getPathDATA()+subClient,fileName);
+		return checkDirectoryAndDeleteFile(this.getPathDATA()+subClient,fileName);
 	}
 	
 	/**
 	 * Check and Delete CFG File 
 	 */
 	public synchronized boolean checkAndDeleteCFGFile(String subClient, String fileName, String subDir){
-		return (boolean)checkDirectoryAndDeleteFile(this.getPathDATA()+subClient+"\\"+subDir,fileName);
+		return checkDirectoryAndDeleteFile(this.getPathDATA()+subClient+"\\"+subDir,fileName);
 	}
 	
 	/**
@@ -2067,7 +2058,6 @@ public class FileIOManager {
 					// files below.
 					st = et; et = et + total; 
 					tmp_template = ""; tmp_data = "";
-					name = "";
 					
 					name = new String(arrName,LabelUtil.fontThaiByte).trim();
 					
@@ -2224,20 +2214,20 @@ public class FileIOManager {
 				FormatFileID empObj = null;
 				
 				for(int i=0;i<dataUploadIDArr.size();i++){
-					empObj = (FormatFileID) dataUploadIDArr.get(i);
+					empObj = dataUploadIDArr.get(i);
 						
 					if(empObj!=null){
 						byte [] b_soh = "$".getBytes();
 						for(int k=0; k < b_soh.length; k++){
 							try{
-								fOut.write((int)(b_soh[k] & 0xff));
+								fOut.write(b_soh[k] & 0xff);
 							}catch(IOException e){}
 						}
 						
 						byte [] byte_detailID = empObj.GetDataAddIDTableFile();
 						for(int k=0; k < byte_detailID.length; k++){
 							try{
-								fOut.write((int)(byte_detailID[k] & 0xff));						
+								fOut.write(byte_detailID[k] & 0xff);						
 							}catch(IOException e){}
 						}
 
@@ -2249,14 +2239,14 @@ public class FileIOManager {
 						byte [] byte_template = empObj.getTemplate();
 						for(int k=0; k < byte_template.length; k++){
 							try{
-								fOut.write((int)(byte_template[k] & 0xff));									
+								fOut.write(byte_template[k] & 0xff);									
 							}catch(IOException e){}
 						}
 							
 						byte [] byte_detailCard = empObj.GetDetails_CARD();
 						for(int k=0; k < byte_detailCard.length; k++){
 							try{
-								fOut.write((int)(byte_detailCard[k] & 0xff));									
+								fOut.write(byte_detailCard[k] & 0xff);									
 							}catch(IOException e){}
 						}
 						
@@ -2264,7 +2254,7 @@ public class FileIOManager {
 						b_soh = (crc+"#"+LabelUtil.endline).getBytes();
 						for(int k=0; k < b_soh.length; k++){
 							try{
-								fOut.write((int)(b_soh[k] & 0xff));
+								fOut.write(b_soh[k] & 0xff);
 							}catch(IOException e){}
 						}
 					}
@@ -2490,8 +2480,7 @@ public class FileIOManager {
 				}
 
 				for(int j=0; j < b_array.length; j++){
-					byte bValue = (byte)(b_array[j] & 0xff);
-					arrTemplate[j] = bValue;
+					arrTemplate[j] = b_array[j];
 				}
 			}
 		}catch (IOException e) {
