@@ -164,7 +164,7 @@ public class COMToTAFF extends Thread implements CommandResponseListener {
     			timeout = TAFFCommand.setTimeoutCommand(command, new String(data_req));
     		} else if(command.equals("64")) {
     			timeout = TAFFCommand.setTimeoutCommand(command, Integer.toString((int) new File
-    					(fileIO.getPathVideo() + new String(data_req).toString()).length()));
+    					(fileIO.getPathVideo() + new String(data_req)).length()));
     		} else {
     			timeout = TAFFCommand.setTimeoutCommand(command, "");
     		}
@@ -651,8 +651,7 @@ public class COMToTAFF extends Thread implements CommandResponseListener {
 	    						byte bdata[] = new byte[720];
 	    								
 	    						for(int i = 16; i < byteEventResult.length; i++) {
-	    							byte dValue = byteEventResult[i];
-	    							bdata[idata] = dValue;
+	    							bdata[idata] = byteEventResult[i];
 	    							idata++;
 	    						}
 	    						
@@ -951,7 +950,7 @@ public class COMToTAFF extends Thread implements CommandResponseListener {
     					
     					//Update the data on the result table
     					table.setValueAt(result, row_update, 3);
-    					table.setValueAt(new String(data_req).toString(), row_update, 4);
+    					table.setValueAt(new String(data_req), row_update, 4);
     					modelReport.fireTableRowsUpdated(row_update,row_update);
     							
     				} else if (command.equals("A1") || command.equals("48")) {

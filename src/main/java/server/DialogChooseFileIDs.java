@@ -213,7 +213,6 @@ public class DialogChooseFileIDs extends Thread {
 								for(int j = 0; j < data[i].length; j++){
 									tmpData[i][j] = data[i][j];
 									if(j == data[i].length-1) {//add name IC PIN permission : index 15 to 18
-										emplyeeInfo = new EmployeeInfo();
 										emplyeeInfo = empFaceDb.getEmployeeByID(data[i][0].toString());
 										if(emplyeeInfo != null) {
 											tmp = tmp + data[i][j]+","

@@ -294,8 +294,7 @@ public class GeneratePDFReport {
 					for(int j=0; j<(table.getColumnCount()-1); j++){
 						boolean isCell   = true;
 						int		position = 1; 
-						String  tmp 	 = "";
-						tmp  = (String)table.getValueAt(i, j);
+						String  tmp 	 = (String)table.getValueAt(i, j);
 						
 						switch(j){
 							case 1: position = 0;

@@ -1615,7 +1615,7 @@ public class GuiCenter {
 	public ArrayList GetOnlyIPTAFF() {
 		ArrayList result = null;
 		if (taffTablePanel != null) {
-			result = (ArrayList) taffTablePanel.GetTaffSelect().get(0);
+			result = taffTablePanel.GetTaffSelect().get(0);
 		}
 		return result;
 	}

@@ -295,8 +295,7 @@ public class ResultCommand extends JPanel {
 		int isResult = -1;
 
 		for (int i = 0; i < clientArray.size(); i++) {
-			FaceDeviceInfor device = new FaceDeviceInfor();
-			device = clientArray.get(i);
+			FaceDeviceInfor device = clientArray.get(i);
 
 			CommandResultInfo resultInfo = new CommandResultInfo();
 			resultInfo.setCommand(command);

@@ -333,7 +333,7 @@ public class FileEventActionPanel extends JPanel {
 	 */
 	private void UpdateDataToTable() {
 		int row = table.getSelectedRow();
-		table.setValueAt((Object) txtEventDesc.getText().trim(), row, 1);
+		table.setValueAt(txtEventDesc.getText().trim(), row, 1);
 		for (int i = 0; i < chkAction.length; i++) {
 			String tmp = "0";
 			if (chkAction[i].isSelected())

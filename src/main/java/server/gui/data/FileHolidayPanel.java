@@ -303,7 +303,7 @@ public class FileHolidayPanel extends JPanel {
 	// Write the detail fields into the selected table row
 	private void UpdateDataToTable() {
 		int row = table.getSelectedRow();
-		newCode = (String) StringUtil.getValueFromComponent(compArray.get(0));
+		newCode = StringUtil.getValueFromComponent(compArray.get(0));
 
 		for (int i = 0; i < compArray.size(); i++) {
 			table.setValueAt(StringUtil.getValueFromComponent(compArray.get(i)), row, i);
@@ -374,7 +374,7 @@ public class FileHolidayPanel extends JPanel {
 
 	private boolean CheckDuplicateIDAddAction() {
 		boolean result = true;
-		String newID = (String) StringUtil.getValueFromComponent(compArray.get(0));
+		String newID = StringUtil.getValueFromComponent(compArray.get(0));
 
 		for (int i = 0; i < table.getRowCount(); i++) {
 			String tmp = table.getValueAt(i, 0).toString();

@@ -66,8 +66,8 @@ public class DialogChooseEmployeePicture extends JDialog{
 		}else {
 			screenSize = frame.getSize();
 			Point p = frame.getLocation();
-			screenWidth = (int)p.x+x;
-			screenHeight = (int)p.y+y;
+			screenWidth = p.x+x;
+			screenHeight = p.y+y;
 		}
 		this.setLocation(screenWidth, screenHeight);		
 		this.getContentPane().add(CreateBody(), BorderLayout.PAGE_END);		

@@ -463,10 +463,10 @@ public class DialogEnrollFinger extends JDialog {
                   // The list from GetOnlyIPTAFF holds two addresses: index 1 is used in local
                   // network mode, otherwise index 0.
                   if (fileIO.getNetworkFeature() == LabelUtil.Network_Local) {
-                     client = (String) array.get(1);
+                     client = array.get(1);
                   }
                   else {
-                     client = (String) array.get(0);
+                     client = array.get(0);
                   }
 
                                        // สร้างข้อมูลคำขอ: idCard 16 ตัว + template

@@ -329,8 +329,7 @@ public class GetInformationFacePanel extends JPanel implements DeviceProcessList
 		
 		for(int i=0;i<deviceArray.size();i++){
 			
-			FaceDeviceInfor device = new FaceDeviceInfor();
-			device = deviceArray.get(i);
+			FaceDeviceInfor device = deviceArray.get(i);
 			
 			Object[] obj = new Object[columnNameTable.length];
 			obj[table_col_id] = device.getDeviceId();

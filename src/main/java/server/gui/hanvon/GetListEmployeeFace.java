@@ -334,8 +334,7 @@ public class GetListEmployeeFace extends JPanel implements ItemListener, DeviceP
 		Collections.sort(listEmployee);
 		modelReport.setRowCount(0);
 		for (int i = 0; i <= listEmployee.size() - 1; i++) {
-			EmpListVF1000 emp = new EmpListVF1000();
-			emp = listEmployee.get(i);
+			EmpListVF1000 emp = listEmployee.get(i);
 			listEmployeeAll.add(emp.getFid());
 			Object[] obj = new Object[columnNameTable.length];
 			obj[table_col_id] = emp.getFid();

@@ -361,8 +361,7 @@ public class SetEmployeeFacePanel extends JPanel implements ItemListener,ActionL
 	private void addDeviceToReportTable(){
 		modelReport.setRowCount(0);
 		for (int i = 0; i < deviceArray.size(); i++) {
-			FaceDeviceInfor device= new FaceDeviceInfor();
-			device=deviceArray.get(i);
+			FaceDeviceInfor device = deviceArray.get(i);
 			Object[] obj=new Object[columnNameResultTable.length];
 			obj[tableresult_col_id]=device.getDeviceId();
 			obj[tableresult_col_ip]=StringUtil.formatIpAddress(device.getDeviceIp());

@@ -95,7 +95,7 @@ public class DeleteEmployeePicturePanel extends JPanel {
 
 		// **************** Create Top **************************
 		String menuTitle = LabelUtil.menuDeleteEmpPic;
-		String menuDetail = new StringBuilder(String.valueOf(LabelUtil.lb_select_taff_emp)).append(menuTitle).toString();
+		String menuDetail = LabelUtil.lb_select_taff_emp + menuTitle;
 		JPanel introPanel = new JPanel(new BorderLayout());
 		introPanel.add(
 				new PanelTitleInner("user-remove.png", menuTitle, FontUtil.fontBOLD14, menuDetail, FontUtil.fontNormal14),
@@ -243,7 +243,7 @@ public class DeleteEmployeePicturePanel extends JPanel {
 	private byte[] GenerateDataRequest() {
 		// idTablePanel is replaced every time CreateIDTable runs, so this always reads the most
 		// recently built table.
-		return idTablePanel.getDataID().toString().getBytes();
+		return idTablePanel.getDataID().getBytes();
 	}
 
 	private boolean CheckSelectData() {

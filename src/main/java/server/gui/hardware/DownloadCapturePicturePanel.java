@@ -673,18 +673,16 @@ public class DownloadCapturePicturePanel extends JPanel {
 	 * makes substring throw.
 	 */
 	private String getStartTimeSelect() {
-		String stTime = txtStTime.getText().substring(0, 2) 
+		return txtStTime.getText().substring(0, 2) 
 				+ txtStTime.getText().substring(3, 5);
-		return stTime;
 	}
 
 	/**
 	 * Same "HH:MM" to "HHMM" conversion as the start time, applied to txtExpTime.
 	 */
 	private String getEndTimeSelect() {
-		String exTime =txtExpTime.getText().substring(0, 2) 
+		return txtExpTime.getText().substring(0, 2) 
 				+ txtExpTime.getText().substring(3, 5);
-		return exTime;
 	}
 	
 	private void ViewCapture(String fileName) {

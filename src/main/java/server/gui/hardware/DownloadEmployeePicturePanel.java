@@ -308,7 +308,7 @@ public class DownloadEmployeePicturePanel extends JPanel {
 	private byte[] GenerateDataRequest() {
 		// The selected IDs go out as the text of getDataID(), encoded with the platform default
 		// charset.
-		return idTablePanel.getDataID().toString().getBytes();
+		return idTablePanel.getDataID().getBytes();
 	}
 
 	private boolean CheckSelectData() {

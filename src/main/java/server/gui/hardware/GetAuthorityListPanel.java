@@ -225,7 +225,7 @@ public class GetAuthorityListPanel extends JPanel {
         Object[][] data = new Object[countList][columnNames.length];
         if (client != null && dataList != null) {
             for (int i = 0; i < dataList.length; i++) {
-                String tmp = dataList[i].toString();
+                String tmp = dataList[i];
                 // Fixed-width record: 62 characters per entry
                 if (tmp.length() >= 62) {
                     data[i][0] = i+1;

@@ -220,7 +220,7 @@ public class GetEmployeeListPanel extends JPanel {
     	Object[][] data = new Object[countList][columnNames.length];
 		if((client != null) && (dataList != null)){
 			for(int i=0; i<dataList.length; i++){
-				String tmp = dataList[i].toString();
+				String tmp = dataList[i];
 				// Each record: 16-character employee ID followed by a 14-character timestamp
 				if(tmp.length() >= 30){
 					data[i][0] = i + 1;

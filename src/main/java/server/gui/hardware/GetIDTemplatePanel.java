@@ -233,9 +233,7 @@ public class GetIDTemplatePanel extends JPanel {
 
     private String GenerateDataRequest() {
 
-        String dataRequest = idTablePanel.getDataIDList();
-
-        return dataRequest;
+        return idTablePanel.getDataIDList();
 
     }
 

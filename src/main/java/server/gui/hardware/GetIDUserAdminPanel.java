@@ -420,7 +420,7 @@ public class GetIDUserAdminPanel extends JPanel{
 		
 		// getBytes() uses the platform default charset, so non-ASCII IDs can encode to more than
 		// 17 bytes.
-		return (new String(getData)).getBytes();
+		return getData.getBytes();
 	}
 	
 	ActionListener GetIDUserAdmin = new ActionListener() {

@@ -1389,11 +1389,9 @@ public class TAFFConfigurationPanel extends JPanel  {
 		for(int i = 0; i < 4; i++){
 			for(int j = 0; j < 5; j++){
 				int res = gTimeDuty.CheckValuesColums(i, j);
-				boolean tmp = true;
 				switch(res){
 				case 1:
-					tmp = gTimeDuty.CheckTime(i, j);
-					isChkTime = tmp;
+					isChkTime = gTimeDuty.CheckTime(i, j);
 					if(isChkTime){
 						int[] timeArray = null;
 						if(isFirst){

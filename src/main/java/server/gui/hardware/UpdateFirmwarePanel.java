@@ -367,8 +367,7 @@ public class UpdateFirmwarePanel extends JPanel{
 	 * Reads the whole file named in txtFile, with surrounding spaces trimmed.
 	 */
 	private byte[] GenerateDataRequest() {
-		byte[] data = FileUtility.readFileToByte(txtFile.getText().trim());
-		return data;
+		return FileUtility.readFileToByte(txtFile.getText().trim());
 	}
 	
 //================================================================================= Action =============================================================================================================================

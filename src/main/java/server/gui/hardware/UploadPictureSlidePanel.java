@@ -74,7 +74,7 @@ public class UploadPictureSlidePanel extends JPanel {
 
 	private JComponent CreateBody() {
 		String menuTitle = LabelUtil.menuSetPicSlide;
-		String menuDetail = new StringBuilder(String.valueOf(LabelUtil.lb_select_taff)).append(menuTitle).toString();
+		String menuDetail = LabelUtil.lb_select_taff + menuTitle;
 
 		JPanel introPanel = new JPanel(new BorderLayout());
 		introPanel.add(new PanelTitleInner("image-upload.png", menuTitle, FontUtil.fontBOLD14, menuDetail, FontUtil.fontNormal14), BorderLayout.CENTER);

@@ -117,9 +117,7 @@ public class JSonUtil {
 	}
 	
 	public static synchronized String getJsonObjectToString(Object src){
-		Gson gson = new Gson();
-		String strJson = gson.toJson(src);
-		return strJson;
+		return new Gson().toJson(src);
 	}
 	
 	public static synchronized String getResultMessageToJson(String type,String msg){
