@@ -595,7 +595,6 @@ public class FormatFileCRU {
         // Replaced only when null; an empty string is returned as is. In that case getDataCFG1
         // takes these 160 bytes from the twenty duty slot getters instead.
         if (this.dutyTime == null) {
-            dutyTime = "";
             // The default is 160 characters: "00001159" padded with '*' to 40, then "12002359"
             // padded with '*' to 120.
             dutyTime = StringUtil.padStr("00001159", 40, '*', false) + StringUtil.padStr("12002359", 120, '*', false);
