@@ -373,16 +373,12 @@ public class DeleteCapturePicturePanel extends JPanel{
 		public void actionPerformed(ActionEvent e) {
 			dlgConfirm.setVisible(false);
 			dlgConfirm.dispose();
-			// The command is sent only if the automatic connection succeeds. typeDel still holds
-			// the mode chosen by the button that opened this dialog.
+			// Once connected, the button that opened this dialog (typeDel) runs again, so
+			// delete-all still asks for its confirmation.
 			if (guiCenter.GenerateAutoConnect()){
-				if (typeDel){
-					dlgConfirmDel = Dialogbox.createDialogWarningConfirm(frame, 
-							"Confirm Delete All Capture Picture", 
-							"Are you sure to delete all capture picture ?", 
-							ConfirmDeleteAction, null, null);
-					dlgConfirmDel.setVisible(true);
-				}else
+				if (typeDel)
+					DeleteAllCapture.actionPerformed(e);
+				else
 					SendCommand(); 
 			}
 		}

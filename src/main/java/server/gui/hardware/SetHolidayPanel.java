@@ -286,15 +286,9 @@ public class SetHolidayPanel extends JPanel{
 			dlgConfirm.setVisible(false);
 			dlgConfirm.dispose();
 			
+			// The command's own checks run again once connected, so no data gives the same warning.
 			boolean blResult = guiCenter.GenerateAutoConnect();
-			if(blResult){
-				if(data != null){
-					SendCommand();
-				}else{
-					Dialogbox.createDialogWarning(
-							frame, LabelUtil.dlg_no_data, LabelUtil.msg_err_no_data_holiday);
-				}
-			}
+			if(blResult) CommandAction.actionPerformed(e);
 		};
 	};
 }

@@ -262,13 +262,9 @@ public class SetTimeUnLockPanel extends JPanel {
 			// leaves no dialog open.
 			dlgConfirm.setVisible(false);
 			dlgConfirm.dispose();
-			if (guiCenter.GenerateAutoConnect()) {
-				if(data != null) {
-					SendCommand();
-				} else {
-					Dialogbox.createDialogWarning(frame, LabelUtil.dlg_no_data, LabelUtil.msg_err_no_data_unlock);
-				}
-			}
+			// The command's own checks run again once connected, so no data gives the same warning.
+			if (guiCenter.GenerateAutoConnect())
+				CommandAction.actionPerformed(e);
 		}
 	};
 

@@ -283,13 +283,9 @@ public class SetTimeZonePanel extends JPanel {
 			dlgConfirm.setVisible(false);
 			dlgConfirm.dispose();
 
-			if (guiCenter.GenerateAutoConnect()) {
-				if (data != null)
-					SendCommand();
-				else
-					Dialogbox.createDialogWarning(frame,
-							LabelUtil.dlg_no_data, LabelUtil.msg_err_no_data_timezone);
-			}
+			// The command's own checks run again once connected, so no data gives the same warning.
+			if (guiCenter.GenerateAutoConnect())
+				CommandAction.actionPerformed(e);
 		}
 	};
 }
