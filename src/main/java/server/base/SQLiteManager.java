@@ -7,6 +7,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import nida.vf1000.infor.EmployeeInfo;
 
@@ -792,7 +794,7 @@ public class SQLiteManager {
 
 			sql += ") VALUES ('";
 			
-			sql += 			deviceIP;
+			sql += 			sqlText(deviceIP);
 
 			sql += "')";
 
@@ -808,7 +810,7 @@ public class SQLiteManager {
 		if(this.isDatabaseConnecting()) {
 			String sql = "DELETE FROM SYNC_JOB_IN_PROCESS ";
 			if(!deviceIP.equals("")) {
-				sql += "WHERE (DEVICE_IP = '" + deviceIP + "') ";
+				sql += "WHERE (DEVICE_IP = '" + sqlText(deviceIP) + "') ";
 			}
 
 			result = this.SQLexecute("deleteSyncJobInProcess", sql);
@@ -952,7 +954,7 @@ public class SQLiteManager {
 		
 		if(this.isDatabaseConnecting()) {
 			String sql = "DELETE FROM SYNC_JOB_INFO";
-			sql += " WHERE (IS_RESPONSE_JOB = true) AND (SYNC_JOB_UUID = '" + syncJobUUID + "')";
+			sql += " WHERE (IS_RESPONSE_JOB = true) AND (SYNC_JOB_UUID = '" + sqlText(syncJobUUID) + "')";
 			
 			result = this.SQLexecute("DeleteSyncJobInfo", sql);
 		}
@@ -965,17 +967,17 @@ public class SQLiteManager {
 		SyncJobInfoObj result = null;
 		if(this.isDatabaseConnecting()) {
 
-			Statement stm = null;
+			PreparedStatement stm = null;
 
 			try {
-				
-				stm = dbConn.createStatement();
+				List<String> values = new ArrayList<String>();
 
 					String sql = "SELECT * FROM SYNC_JOB_INFO ";
 					sql += "WHERE (IS_CONFIRM_JOB = true) ";
 					sql += "AND (IS_RESPONSE_JOB = "+isResult+") ";
 					if(!company_uuid.equals("")) {
-						sql += "AND (COMPANY_UUID = '" + company_uuid + "') ";
+						sql += "AND (COMPANY_UUID = ?) ";
+						values.add(company_uuid);
 					}
 					if(!hardware_model.equals("")) {
 						// comma-separated models become an OR group
@@ -987,21 +989,24 @@ public class SQLiteManager {
 							else {
 								sql += " OR ";
 							}
-							sql += "(HARDWARE_MODEL = '" + hw_model[i]+"') ";
+							sql += "(HARDWARE_MODEL = ?) ";
+							values.add(hw_model[i]);
 							if(i == hw_model.length - 1) {
 								sql += ")";
 							}
 						}					
 					}
 					if(!device_ip.equals("")) {
-						sql += "AND (DEVICE_IP = '" + device_ip + "') ";
+						sql += "AND (DEVICE_IP = ?) ";
+						values.add(device_ip);
 					}				
 					if(ckInProcess) {
 						sql += "AND (DEVICE_IP NOT IN (SELECT DEVICE_IP FROM SYNC_JOB_IN_PROCESS))";
 					}
 					sql += "ORDER BY DATETIMESTAMP, PRIORITY";
 
-					ResultSet rs = stm.executeQuery(sql);
+					stm = this.prepareQuery(sql, values);
+					ResultSet rs = stm.executeQuery();
 					
 					boolean isOk = false;
 	
@@ -1066,17 +1071,17 @@ public class SQLiteManager {
 		String result = "";
 		if(this.isDatabaseConnecting()) {
 
-			Statement stm = null;
+			PreparedStatement stm = null;
 
 			try {
-				
-				stm = dbConn.createStatement();
+				List<String> values = new ArrayList<String>();
 
 					String sql = "SELECT DISTINCT DEVICE_IP FROM SYNC_JOB_INFO ";
 					sql += "WHERE (IS_CONFIRM_JOB = true) ";
 					sql += "AND (IS_RESPONSE_SUCCESS = false) ";
 					if(!company_uuid.equals("")) {
-						sql += "AND (COMPANY_UUID = '" + company_uuid + "') ";
+						sql += "AND (COMPANY_UUID = ?) ";
+						values.add(company_uuid);
 					}
 					if(!hardware_model.equals("")) {
 						String[] hw_model = hardware_model.split(",");
@@ -1087,7 +1092,8 @@ public class SQLiteManager {
 							else {
 								sql += " OR ";
 							}
-							sql += "(HARDWARE_MODEL = '" + hw_model[i]+"') ";
+							sql += "(HARDWARE_MODEL = ?) ";
+							values.add(hw_model[i]);
 							if(i == hw_model.length - 1) {
 								sql += ")";
 							}
@@ -1095,7 +1101,8 @@ public class SQLiteManager {
 					}
 					sql += "ORDER BY DATETIMESTAMP, PRIORITY";
 
-					ResultSet rs = stm.executeQuery(sql);
+					stm = this.prepareQuery(sql, values);
+					ResultSet rs = stm.executeQuery();
 	
 					while (rs.next()) {
 						if(!result.equals("")) {
@@ -1128,22 +1135,23 @@ public class SQLiteManager {
 		SyncJobInfoObj[] result = null;
 		if(this.isDatabaseConnecting()) {
 
-			Statement stm = null;
+			PreparedStatement stm = null;
 
 			try {
-				
-				stm = dbConn.createStatement();
+				List<String> values = new ArrayList<String>();
 
 				// shared FROM/WHERE part, used for both the count and the row query
 				String sql = "FROM SYNC_JOB_INFO ";
 				sql += "WHERE (IS_CONFIRM_JOB = true) ";
 				sql += "AND (IS_RESPONSE_SUCCESS = false) ";
 				if(!company_uuid.equals("")) {
-					sql += "AND (COMPANY_UUID = '" + company_uuid + "') ";
+					sql += "AND (COMPANY_UUID = ?) ";
+					values.add(company_uuid);
 				}
 				sql += "ORDER BY DATETIMESTAMP, PRIORITY";
 
-				ResultSet rs = stm.executeQuery("SELECT COUNT(*) AS COUNT_ROW " + sql);
+				stm = this.prepareQuery("SELECT COUNT(*) AS COUNT_ROW " + sql, values);
+				ResultSet rs = stm.executeQuery();
 				int row = 0;
 				if (rs.next()) {
 					row = rs.getInt("COUNT_ROW");
@@ -1153,7 +1161,9 @@ public class SQLiteManager {
 				if(row > 0) {
 					result = new SyncJobInfoObj[row];
 					row = 0;
-					rs = stm.executeQuery("SELECT * " + sql);
+					stm.close();
+					stm = this.prepareQuery("SELECT * " + sql, values);
+					rs = stm.executeQuery();
 					boolean isOk = false;
 					
 					while (rs.next()) {
@@ -1442,6 +1452,17 @@ public class SQLiteManager {
 			}
 				
 				return result;
+	}
+
+	/**
+	 * Prepares a query with its values bound, in order, to its ? marks.
+	 */
+	private PreparedStatement prepareQuery(String sql, List<String> values) throws SQLException {
+		PreparedStatement stm = dbConn.prepareStatement(sql);
+		for (int i = 0; i < values.size(); i++) {
+			stm.setString(i + 1, values.get(i));
+		}
+		return stm;
 	}
 
 	private static String sqlText(Object value) {

@@ -22,12 +22,13 @@ import server.file.FileIOTransaction;
 import server.file.INIFileManager;
 import server.gui.GuiCenter;
 import server.mastertime.obj.PostTransactionObj;
+import server.mastertime.obj.SyncJobInfoObj;
 import server.obj.FormatFileTrans;
 import server.utility.util.StringUtil;
 
 /**
  * The post-transaction queue in local.db: rows queued by FileIOTransaction for a terminal's
- * transaction and taken, updated and removed as AutoPostTransactionAPI does.
+ * transaction and taken, updated and removed as AutoPostTransactionAPI does, and the cloud sync jobs.
  */
 class SQLiteManagerTest {
 	@TempDir
@@ -145,5 +146,28 @@ class SQLiteManagerTest {
 		this.sqLite.DisconnectDatabase();
 		this.start();
 		assertNull(this.sqLite.selectPostTransaction(""));
+	}
+
+	@Test
+	void confirmedSyncJobFoundByCompanyModelAndDevice() {
+		SyncJobInfoObj job = new SyncJobInfoObj();
+		job.setDatetimestamp("2024-03-16 08:00:00.000");
+		job.setCompany_uuid("O'Brien & Sons");
+		job.setSync_job_uuid("J1");
+		job.setSync_code("850");
+		job.setHardware_model("FACE");
+		job.setDevice_code("D1");
+		job.setDevice_ip("192.168.1.20");
+		job.setDevice_sn("SN9");
+		job.setData_request("{}");
+		job.setResponse_json("{}");
+		job.setIs_confirm_job(true);
+		assertTrue(this.sqLite.insertSyncJobInfo(job));
+
+		SyncJobInfoObj found = this.sqLite.selectSyncJobInfoByDevice("O'Brien & Sons", "192.168.1.20", "TAFF,FACE", false, true);
+		assertNotNull(found);
+		assertEquals("J1", found.getSync_job_uuid());
+		assertEquals("192.168.1.20", this.sqLite.getListDeviceIPInSyncJob("O'Brien & Sons", "FACE")[0]);
+		assertEquals(1, this.sqLite.getListDeviceInSyncJob("O'Brien & Sons").length);
 	}
 }
