@@ -4,6 +4,7 @@ import golfz.mj.server.socketmanager.ServerSocketManager;
 
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import server.file.FileIOManager;
@@ -147,8 +148,17 @@ public class COMToTAFFProcess extends Thread {
 			for (i = 5; i < obj.length; i++) {
 				obj[i] = "-";
 			}
+			final int row = resultInfo.getRowCurrent();
+			final Object[] rowData = obj;
 			try {
-				modelReport.insertRow(resultInfo.getRowCurrent(), obj);
+				// The row is added on the event thread, where the table is painted, and before
+				// the client thread that fills it in is started.
+				SwingUtilities.invokeAndWait(new Runnable() {
+					@Override
+					public void run() {
+						modelReport.insertRow(row, rowData);
+					}
+				});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
