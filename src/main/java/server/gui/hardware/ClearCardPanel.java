@@ -16,6 +16,7 @@ import javax.swing.border.EmptyBorder;
 
 import server.file.FileIOManager;
 import server.gui.GuiCenter;
+import server.gui.ResultCommand;
 import server.gui.utility.Dialogbox;
 import server.gui.utility.PanelBasicClose;
 import server.gui.utility.PanelTitleInner;
@@ -80,9 +81,8 @@ public class ClearCardPanel extends JPanel {
 		detailPanel = new JPanel(new BorderLayout());
 		detailPanel.setBackground(Color.WHITE);
 		// The blank panel built just above is replaced here, so its white background never shows.
-		// The result panel for this command is built once at construction, using the same request
-		// bytes SendCommand sends.
-		detailPanel = guiCenter.CallResultCommandPanel(guiCenter,fileIO,command,GenerateDataRequest());
+		// It is an empty result view; the command is sent only by the button.
+		detailPanel = new ResultCommand(guiCenter,fileIO,command);
 		//result panel
 		resultPanel = new JPanel(new BorderLayout());
 		resultPanel.setBorder(new ShadowBorder());

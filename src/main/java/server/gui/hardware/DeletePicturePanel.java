@@ -16,6 +16,7 @@ import javax.swing.border.EmptyBorder;
 
 import server.file.FileIOManager;
 import server.gui.GuiCenter;
+import server.gui.ResultCommand;
 import server.gui.utility.Dialogbox;
 import server.gui.utility.PanelBasicClose;
 import server.gui.utility.PanelTitleInner;
@@ -82,8 +83,8 @@ public class DeletePicturePanel extends JPanel {
 		detailPanel = new JPanel ( new BorderLayout() );
 		detailPanel.setBackground(Color.WHITE);	
 		// This replaces the white panel made just above. Before any command is sent, the panel
-		// shows a result view for an empty request.
-		detailPanel = guiCenter.CallResultCommandPanel(guiCenter, fileIO, command, "".getBytes());
+		// shows an empty result view; the command is sent only by the button.
+		detailPanel = new ResultCommand(guiCenter, fileIO, command);
 
 		resultPanel = new JPanel ( new BorderLayout() );
 		resultPanel.setBorder(new ShadowBorder());

@@ -137,6 +137,20 @@ class HardwarePanelsTest {
 	}
 
 	@Test
+	void deletePictureAndClearCardSendOnlyWhenTheirButtonIsPressed(@TempDir Path dir) throws Exception {
+		try (TerminalFixture p = new TerminalFixture(dir)) {
+			p.startTerminal("0001");
+			open(p, "620");
+			// opened again from the menu with TAFF 0001 still ticked and connected
+			SwingUtilities.invokeAndWait(() -> p.guiCenter.CallSelectTAFFPanel("620"));
+			assertEquals(0, shown(p, DeletePicturePanel.class).getRowCount(), "nothing sent as Delete Picture opens");
+			assertEquals(1, TerminalFixture.waitCell(press(p, DeletePicturePanel.class, LabelUtil.menuDelPicture), 0, 3, 1, 10000), "picture deleted");
+			SwingUtilities.invokeAndWait(() -> p.guiCenter.CallSelectTAFFPanel("260"));
+			assertEquals(0, shown(p, ClearCardPanel.class).getRowCount(), "nothing sent as Clear Card opens");
+		}
+	}
+
+	@Test
 	void cardWrittenForAnEmployeeReadsBackItsType(@TempDir Path dir) throws Exception {
 		try (TerminalFixture p = new TerminalFixture(dir)) {
 			p.startTerminal("0001");
