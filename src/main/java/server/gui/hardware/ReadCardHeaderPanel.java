@@ -272,8 +272,8 @@ public class ReadCardHeaderPanel extends JPanel implements
 	}
 
 	/**
-	 * Runs on the calling thread and blocks it in a sleep loop until a reply arrives or the timer
-	 * ends. Fields are cleared first so old values never sit beside a failed read.
+	 * Runs on its own thread (ReadCardHeader) and waits there in a sleep loop until a reply arrives
+	 * or the timer ends. Fields are cleared first so old values never sit beside a failed read.
 	 */
 	private void SendCommand() {
 
@@ -546,7 +546,7 @@ public class ReadCardHeaderPanel extends JPanel implements
 
 		public void actionPerformed(ActionEvent e) {
 			if (guiCenter.checkConnectionTAFF()) {
-				SendCommand();
+				new Thread(ReadCardHeader).start();
 			} else {
 				dlgConfirm = Dialogbox.createDialogWarningConfirm(frame,
 						LabelUtil.dlg_program_connect,
@@ -561,15 +561,25 @@ public class ReadCardHeaderPanel extends JPanel implements
 
 		public void actionPerformed(ActionEvent e) {
 
-			// The dialog is closed before connecting, so it does not stay open during the blocking
-			// send.
+			// The dialog is closed before connecting, so it does not stay open during the connect.
 			dlgConfirm.setVisible(false);
 			dlgConfirm.dispose();
 
 			if (guiCenter.GenerateAutoConnect()) {
-				SendCommand();
+				new Thread(ReadCardHeader).start();
 			}
 
+		}
+	};
+
+	/**
+	 * Sends the command and waits for the reply off the event thread, so the window is not frozen
+	 * for up to the timeout.
+	 */
+	Runnable ReadCardHeader = new Runnable() {
+
+		public void run() {
+			SendCommand();
 		}
 	};
 

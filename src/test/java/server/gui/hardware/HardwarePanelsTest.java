@@ -187,6 +187,25 @@ class HardwarePanelsTest {
 				TerminalFixture.waitCell(type, 0, 3, 1, 10000);
 				assertEquals("General Card " + size, type.getValueAt(0, 4));
 			}
+
+			// the header is read off the event thread: the window is not held while the reply is awaited
+			open(p, "27");
+			JTextField[] id = new JTextField[1];
+			SwingUtilities.invokeAndWait(() -> {
+				ReadCardHeaderPanel panel = TerminalFixture.findAll(p.guiCenter.getPanelBody(), ReadCardHeaderPanel.class).get(0);
+				try {
+					id[0] = TerminalFixture.field(panel, "txtID");
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+				for (AbstractButton b : TerminalFixture.findAll(panel, AbstractButton.class)) {
+					if (LabelUtil.menuCardReadHead.equals(b.getName())) {
+						b.doClick();
+					}
+				}
+				assertEquals("", id[0].getText(), "read still waiting when the click returns");
+			});
+			assertTrue(TerminalFixture.waitFor(() -> id[0].getText().equals("1234"), 10000), "header shown: " + id[0].getText());
 		}
 	}
 
