@@ -1386,16 +1386,21 @@ public class TAFFConfigurationPanel extends JPanel  {
 		isChkTime = true,
 		isFirst   = true,
 		isOverlap = true;
+		int[] timeArray = null;
 		for(int i = 0; i < 4; i++){
+			// Each duty key's ranges must follow one another: a range starts after the end of the
+			// key's range before it.
+			isFirst = true;
 			for(int j = 0; j < 5; j++){
 				int res = gTimeDuty.CheckValuesColums(i, j);
 				switch(res){
 				case 1:
 					isChkTime = gTimeDuty.CheckTime(i, j);
 					if(isChkTime){
-						int[] timeArray = null;
 						if(isFirst){
 							isFirst = false;
+						}else{
+							isOverlap = checkOverlabTime(timeArray, gTimeDuty.GetAfter(i, j, true), action);
 						}
 						timeArray = gTimeDuty.GetAfter(i, j, false);
 					}

@@ -332,6 +332,58 @@ class HardwarePanelsTest {
 		}
 	}
 
+	@Test
+	void configurationRefusesOverlappingTimesOfADutyKey(@TempDir Path dir) throws Exception {
+		try (TerminalFixture p = new TerminalFixture(dir)) {
+			TAFFConfigurationPanel[] form = new TAFFConfigurationPanel[1];
+			javax.swing.JTextField[][] duty = new javax.swing.JTextField[1][];
+			SwingUtilities.invokeAndWait(() -> {
+				form[0] = new TAFFConfigurationPanel(p.guiCenter, p.fileIO, "30", "127.000.000.001");
+				try {
+					duty[0] = TerminalFixture.field(form[0], "txtArrCouse");
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+				// key F1: 08:00-10:00 then 09:00-11:00; key F2, on its own: 07:00-07:30
+				String[] times = { "08", "00", "10", "00", "09", "00", "11", "00" };
+				for (int i = 0; i < times.length; i++) {
+					duty[0][1 + i].setText(times[i]);
+				}
+				String[] f2 = { "07", "00", "07", "30" };
+				for (int i = 0; i < f2.length; i++) {
+					duty[0][22 + i].setText(f2[i]);
+				}
+			});
+			java.lang.reflect.Method validate = TAFFConfigurationPanel.class.getDeclaredMethod("ValidateForm", String.class);
+			validate.setAccessible(true);
+			Boolean[] valid = new Boolean[1];
+			SwingUtilities.invokeLater(() -> {
+				try {
+					valid[0] = (Boolean) validate.invoke(form[0], "Save");
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			JDialog[] warning = new JDialog[1];
+			assertTrue(TerminalFixture.waitFor(() -> (warning[0] = openDialog()) != null || valid[0] != null, 10000));
+			assertNotNull(warning[0], "overlap warned");
+			SwingUtilities.invokeAndWait(() -> warning[0].dispose());
+			assertTrue(TerminalFixture.waitFor(() -> valid[0] != null, 5000));
+			assertEquals(false, valid[0], "overlapping ranges refused");
+
+			SwingUtilities.invokeAndWait(() -> {
+				duty[0][5].setText("10");
+				duty[0][6].setText("30");
+				try {
+					valid[0] = (Boolean) validate.invoke(form[0], "Save");
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			assertEquals(true, valid[0], "ranges in order taken, whatever the other keys hold");
+		}
+	}
+
 	private static JDialog openDialog() {
 		for (java.awt.Window w : java.awt.Window.getWindows()) {
 			if (w instanceof JDialog && w.isShowing()) {
