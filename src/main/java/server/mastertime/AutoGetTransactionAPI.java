@@ -156,12 +156,12 @@ public class AutoGetTransactionAPI extends Thread {
 							msg += " ["+LoopTransfer+"] "+recordSuccess+" Recs. Response:"+response;
 							guiCenter.ShowProcess(msg);
 							log.error(msg);
-							// Status codes are found by substring search over the whole body, so
-							// any "400", "401" or "5xx" text anywhere in it selects that branch. A
-							// 400 is checked first and waits 30 seconds.
-							if(response.indexOf("400")>-1){
+							// The HTTP status selects the branch, never digits in the body. A 400
+							// waits 30 seconds.
+							int code = api.getResponseCode();
+							if(code==400){
 								setTimeSleepSecond(30);
-							}else if (response.indexOf("401")>-1){
+							}else if (code==401){
 								// If the 401 body mentions the access token, the refresh token is
 								// tried first. Otherwise, or if it fails, a full UUID login is done.
 								// New tokens are kept only when that call succeeds.
@@ -174,10 +174,10 @@ public class AutoGetTransactionAPI extends Thread {
 									accessToken = api.getAccessToken();
 									refreshToken = api.getRefreshToken();
 								}
-							}else if (response.indexOf("500")>-1
-									|| response.indexOf("502")>-1
-									|| response.indexOf("503")>-1
-									|| response.indexOf("504")>-1 ){
+							}else if (code==500
+									|| code==502
+									|| code==503
+									|| code==504 ){
 								setTimeSleepSecond(300);
 							}
 						}

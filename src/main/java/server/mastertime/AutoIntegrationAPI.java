@@ -16,7 +16,7 @@ import server.utility.file.FileUtility;
 
 /**
  * Background worker that drains the queued integration requests from SQLite one at a time, posts
- * each one and deletes, rewrites or retries it based on the response text.
+ * each one and deletes, rewrites or retries it based on the HTTP status of the response.
  */
 public class AutoIntegrationAPI  extends Thread{
 
@@ -78,10 +78,11 @@ public class AutoIntegrationAPI  extends Thread{
 					}else if(command.equals("855")){
 						response = api.setEmployeeOffSiteGrant(basicAuthen,data.getBytes(LabelUtil.fontUTF8));
 					}			
-					// Success is found by substring search, so any 200, 201 or 202 text in the
-					// body counts. A command other than 850 to 855 leaves the response empty and
-					// falls to the default 10-second retry.
-					if(response.indexOf("200")>-1 || response.indexOf("201")>-1 || response.indexOf("202")>-1){
+					// Only the HTTP status decides, never digits in the body. A command other than
+					// 850 to 855 sends nothing, so it has no status (0) and falls to the default
+					// 10-second retry.
+					int code = response.equals("") ? 0 : api.getResponseCode();
+					if(code >= 200 && code < 300){
 						if(command.equals("853")){						
 						}else if(command.equals("854")){
 						}
@@ -89,14 +90,14 @@ public class AutoIntegrationAPI  extends Thread{
 						countFail = 0;
 
 					}else{
-						if(response.indexOf("400")>-1){
+						if(code==400){
 							setTimeSleepSecond(30);
 							// A 400 sets the fail count to 1, not an increment, which triggers a
 							// rewrite of the JSON with the default codes.
 							countFail = 1;
-						}else if(response.indexOf("401")>-1){
+						}else if(code==401){
 							setTimeSleepSecond(30);
-						}else if(response.indexOf("404")>-1){ 
+						}else if(code==404){ 
 							if(command.equals("851")){
 								countFail++;
 							}else if(command.equals("852")){
@@ -104,14 +105,14 @@ public class AutoIntegrationAPI  extends Thread{
 								countFail = 0;
 							}
 							setTimeSleepSecond(30);
-						}else if(response.indexOf("409")>-1){ 
+						}else if(code==409){ 
 							// A 409 conflict drops the record without retrying.
 							sqLite.deleteIntegrationAPI(postTrans);
 							countFail = 0;
-						}else if (response.indexOf("500")>-1
-								|| response.indexOf("502")>-1
-								|| response.indexOf("503")>-1
-								|| response.indexOf("504")>-1 ){
+						}else if (code==500
+								|| code==502
+								|| code==503
+								|| code==504 ){
 							setTimeSleepSecond(300);
 						}else{
 							setTimeSleepSecond(10);

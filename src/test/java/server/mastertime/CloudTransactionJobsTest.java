@@ -10,13 +10,17 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -46,6 +50,7 @@ import server.gui.MainGUI;
 import server.gui.dialogbox.DialogGetTransactionMTT;
 import server.mastertime.obj.PostTransactionObj;
 import server.mastertime.util.APIMasterTime;
+import server.mastertime.util.IntegrationUtil;
 import server.obj.ServerConfigInfo;
 import server.obj.SystemSetupInfo;
 import server.standin.ApiServer;
@@ -111,6 +116,8 @@ class CloudTransactionJobsTest {
 				((AutoGetTransactionAPI) t).setDone(false);
 			} else if (t instanceof AutoSw3rdPartyAPIThread) {
 				((AutoSw3rdPartyAPIThread) t).setDone(false);
+			} else if (t instanceof AutoIntegrationAPI) {
+				((AutoIntegrationAPI) t).setDone(false);
 			}
 			t.join(5000);
 		}
@@ -253,6 +260,41 @@ class CloudTransactionJobsTest {
 		supervisor.start();
 		assertTrue(waitFor(() -> !this.iniFile.getAccessUUID().isEmpty(), 10000), "company UUID of the token kept");
 		assertEquals(new APIMasterTime(this.apiURL, true).getCompanyUUIDSoftware3rdPartyByToken("tok-12345"), this.iniFile.getAccessUUID());
+	}
+
+	@Test
+	void integrationRequestTheApiFailsStaysQueued() throws Exception {
+		// the integration API is down: 503 with the usual error JSON, which has the time in it
+		HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		AtomicInteger asked = new AtomicInteger();
+		down.createContext("/", ex -> {
+			byte[] body = "{\"timestamp\":\"2025-03-15T08:30:00.000+00:00\",\"status\":503,\"error\":\"Service Unavailable\"}"
+					.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(503, body.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(body);
+			}
+			asked.incrementAndGet();
+		});
+		down.start();
+		try {
+			this.fileIO.setIntegrationAPI(true);
+			this.fileIO.setIntegrateURL("http://127.0.0.1:" + down.getAddress().getPort() + "/integration");
+			this.fileIO.setIntegrateUser("user");
+			this.fileIO.setIntegratePass("pass");
+			new IntegrationUtil(this.guiCenter).postIntegrationAPI("850", "12345", null);
+			assertNotNull(this.sqLite.selectIntegrationAPI(""), "delete of employee 12345 queued");
+
+			AutoIntegrationAPI job = new AutoIntegrationAPI(this.guiCenter, this.fileIO, this.server(), this.sqLite);
+			this.workers.add(job);
+			job.start();
+			assertTrue(waitFor(() -> asked.get() > 0, 10000), "request sent");
+			job.setDone(false);
+			job.join(5000);
+			assertNotNull(this.sqLite.selectIntegrationAPI(""), "the request the API did not take stays queued");
+		} finally {
+			down.stop(0);
+		}
 	}
 
 	/** A long-format TAFF line: duty I, work code 00, temperature 0000, mask 2, and its CRC. */

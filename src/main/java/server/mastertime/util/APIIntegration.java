@@ -20,6 +20,7 @@ public class APIIntegration {
 
 	private String url = "";
 	private boolean isLocalServer = false;
+	private int responseCode = 0;
 
 	private Logger log = LogManager.getLogger(APIIntegration.class.getName());
 
@@ -49,6 +50,7 @@ public class APIIntegration {
 
 	private String sendRequest(String apiCommand, String basicAuthen, byte[] data) {
 		String result = "";
+		this.responseCode = 0;
 		HttpURLConnection conn = null;
 		try {
 			URL target = new URL(this.url + "/" + apiCommand);
@@ -69,6 +71,7 @@ public class APIIntegration {
 				out.write(body);
 			}
 			int code = conn.getResponseCode();
+			this.responseCode = code;
 			String text = APIMasterTime.readAll((code >= 400) ? conn.getErrorStream() : conn.getInputStream());
 			result = code + " " + text;
 		} catch (Exception e) {
@@ -80,5 +83,12 @@ public class APIIntegration {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * HTTP status of the last request, 0 when it could not be sent.
+	 */
+	public int getResponseCode() {
+		return this.responseCode;
 	}
 }
