@@ -211,7 +211,9 @@ public class AutoGetTransactionAPI extends Thread {
 	/**
 	 * Parses one page and writes each transaction in order. It stops at the first record that
 	 * fails to format, convert or write, so later records on the page are fetched again next round
-	 * from the last saved ID. It returns the number written, or -2 on a JSON parse error.
+	 * from the last saved ID. A page of which nothing is written ends the polling, as the next
+	 * request would return the same page. It returns the number written, or -2 on a JSON parse
+	 * error.
 	 */
 	private synchronized int getTransactionJSONObject(final String response,final ServerConfigInfo serverConfig){
 		int rec = 0;
@@ -377,8 +379,9 @@ public class AutoGetTransactionAPI extends Thread {
 				}
 
 				// A page smaller than the request limit means the backlog is drained, so polling
-				// stops.
-				if(total<fileIO.getGetTransLimit()){
+				// stops. So does a page of which nothing was written, because neither the start ID
+				// nor the start date moved and the next request would return the same page.
+				if(total<fileIO.getGetTransLimit() || rec==0){
 					resetConfigProcess();
 				}
 			} else{

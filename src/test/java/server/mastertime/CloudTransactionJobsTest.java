@@ -263,6 +263,26 @@ class CloudTransactionJobsTest {
 	}
 
 	@Test
+	void fullPageWhoseTransactionCannotBeWrittenEndsTheGet() throws Exception {
+		// one transaction a page; the cloud has one whose employee code is longer than the 16
+		// characters of the TAF line
+		this.fileIO.setGetTransLimit(1);
+		APIMasterTime cloud = new APIMasterTime(this.apiURL, true);
+		assertTrue(cloud.getLoginSoftware3rdPartyByUUID("company-1"));
+		cloud.postTransaction(cloud.getAccessToken(), "{\"employee_code\":\"EMP-2025-00001234\",\"duty_code\":\"I\","
+				+ "\"device_code_3rdparty\":\"00011\",\"data_sequence\":\"0001\",\"event_code_3rdparty\":\"01\","
+				+ "\"transaction_date_time\":\"2025-03-15 08:30:00\"}");
+		assertEquals(201, cloud.getResponseCode());
+
+		AutoGetTransactionAPI get = new AutoGetTransactionAPI(this.guiCenter, this.fileIO, this.server());
+		this.workers.add(get);
+		get.start();
+		get.join(15000);
+		assertFalse(get.isAlive(), "get ends at the transaction it cannot write");
+		assertEquals(0, this.iniFile.getStartTransactionID(), "the transaction is got again next time");
+	}
+
+	@Test
 	void integrationRequestTheApiFailsStaysQueued() throws Exception {
 		// the integration API is down: 503 with the usual error JSON, which has the time in it
 		HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
