@@ -948,6 +948,8 @@ public class FileTimeZonePanel extends JPanel {
 				currentCode = table.getValueAt(table.getSelectedRow(), 0).toString();
 				if (dataDB.removeXMLDocument(currentCode)) {
 					// The record is removed from the file first, and only then from the table.
+					dataDB = new TimeZoneDescDB(fileIO.getPathXML());
+					data = dataDB.getData();
 					if(table.getSelectedRow() >= 0) {
 						int selectRow = table.getSelectedRow();
 						cTableModel.removeRow(table.getSelectedRow());
