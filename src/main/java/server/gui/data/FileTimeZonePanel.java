@@ -501,7 +501,7 @@ public class FileTimeZonePanel extends JPanel {
 	
 	private void UpdateDataToTable(){
 		int row = table.getSelectedRow();
-		table.setValueAt(StringUtil.getValueFromComponent(txttimezone_id), row, 0);
+		table.setValueAt(newCode, row, 0);
 		table.setValueAt(StringUtil.getValueFromComponent(txtdesc), row, 1);
 	}
 	/**

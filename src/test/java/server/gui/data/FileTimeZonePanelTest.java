@@ -89,6 +89,20 @@ class FileTimeZonePanelTest {
 		assertSundayTimeIds(new String[] { "10", "15" }, new String[] { "T2", "T3" });
 	}
 
+	@Test
+	void editToOneDigitIdKeepsRowsAndTimeIdsInStep() throws Exception {
+		addZone("05", "five", "T1");
+		addZone("10", "ten", "T2");
+		onEdt(() -> {
+			button("Cancel").doClick();
+			table().changeSelection(0, 0, false, false);
+			button("Edit").doClick();
+			field("txttimezone_id").setText("3");
+			button("Save").doClick();
+		});
+		assertSundayTimeIds(new String[] { "03", "10" }, new String[] { "T1", "T2" });
+	}
+
 	/** Add, fill ID, description and the Sunday time ID, Save. */
 	private void addZone(String id, String desc, String sundayTimeId) throws Exception {
 		onEdt(() -> {
