@@ -894,7 +894,13 @@ public class FileTimeZonePanel extends JPanel {
 					}
 					
 				}else if(actionButton.equals("Edit")){
-					if(CheckDuplicateID()){
+					if(CheckDuplicateIDAddAction() == 1){
+						Dialogbox.createDialogWarning(frame, LabelUtil.dlg_err_edit_data, LabelUtil.msg_err_save_timezone_id);
+						txttimezone_id.grabFocus();
+					}else if(CheckDuplicateIDAddAction() == 3){
+						Dialogbox.createDialogWarning(frame, LabelUtil.dlg_err_edit_data, LabelUtil.msg_err_save_timezone_num);
+						txttimezone_id.grabFocus();
+					}else if(CheckDuplicateID()){
 						// Reads the ID before the update, so the stored record is found by its old
 						// ID even when the user typed a new one.
 						currentCode = table.getValueAt(table.getSelectedRow(), 0).toString();

@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +36,7 @@ import server.util.LabelUtil;
 
 /**
  * The time zone file screen: the table shows ID and description, the day tabs show the time IDs
- * of the selected record.
+ * of the selected record; the ID is 01-20 both when adding and when editing.
  */
 class FileTimeZonePanelTest {
 
@@ -101,6 +103,24 @@ class FileTimeZonePanelTest {
 			button("Save").doClick();
 		});
 		assertSundayTimeIds(new String[] { "03", "10" }, new String[] { "T1", "T2" });
+	}
+
+	@Test
+	void editRejectsEmptyAndOutOfRangeIdLikeAdd() throws Exception {
+		addZone("05", "five", "T1");
+		onEdt(() -> button("Cancel").doClick());
+		File xmlFile = new File(this.fileIO.getPathXML() + LabelUtil.xml_timeZone);
+		for (String id : new String[] { "", "21" }) {
+			onEdt(() -> {
+				table().changeSelection(0, 0, false, false);
+				button("Edit").doClick();
+				field("txttimezone_id").setText(id);
+			});
+			answerDialog(() -> button("Save").doClick(), LabelUtil.bt_ok);
+			onEdt(() -> button("Cancel").doClick());
+			String xml = new String(Files.readAllBytes(xmlFile.toPath()), StandardCharsets.UTF_8);
+			assertTrue(xml.contains("<zone_id>05</zone_id>"), "ID '" + id + "': " + xml);
+		}
 	}
 
 	/** Add, fill ID, description and the Sunday time ID, Save. */
