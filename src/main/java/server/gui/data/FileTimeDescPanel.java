@@ -1123,7 +1123,10 @@ public class FileTimeDescPanel extends JPanel {
                             compArray.get(0).grabFocus();
                         }
                     } else if (actionButton.equals("Edit")) {
-                        if (CheckDuplicateID()) {
+                        if (CheckDuplicateIDAddAction() == 1) {
+                            Dialogbox.createDialogWarning(frame, LabelUtil.dlg_err_edit_data, LabelUtil.msg_err_save_time_id);
+                            compArray.get(0).grabFocus();
+                        } else if (CheckDuplicateID()) {
                             // The old ID is read before the row is overwritten, so the stored
                             // record can be matched. newCode holds the replacement ID.
                             currentCode = table.getValueAt(table.getSelectedRow(), 0).toString();
