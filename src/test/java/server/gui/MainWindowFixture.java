@@ -1,5 +1,6 @@
 package server.gui;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
@@ -12,6 +13,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -99,6 +102,37 @@ public class MainWindowFixture implements AutoCloseable {
 			Thread.sleep(50);
 		}
 		return cond.getAsBoolean();
+	}
+
+	/** Runs r later on the EDT and waits for it; fails if a modal dialog keeps it from ending. */
+	public static void onEdt(Runnable r) throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		Throwable[] error = new Throwable[1];
+		SwingUtilities.invokeLater(() -> {
+			try {
+				r.run();
+			} catch (Throwable t) {
+				error[0] = t;
+			} finally {
+				done.countDown();
+			}
+		});
+		if (!done.await(10, TimeUnit.SECONDS)) {
+			fail("action blocked, probably by a warning dialog");
+		}
+		if (error[0] != null) {
+			throw new AssertionError(error[0]);
+		}
+	}
+
+	/** Runs the action later on the EDT, waits for the modal dialog it opens and presses answer. */
+	public static void answerDialog(Runnable action, String answer) throws Exception {
+		SwingUtilities.invokeLater(action);
+		JDialog dialog = waitDialog(d -> true, 10000);
+		assertNotNull(dialog, "dialog shown");
+		onEdt(() -> find(dialog.getContentPane(), AbstractButton.class, b -> answer.equals(b.getText())).doClick());
+		onEdt(() -> { });
+		assertFalse(dialog.isShowing());
 	}
 
 	public static void close(Window w) throws Exception {

@@ -4,7 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
+import static server.gui.MainWindowFixture.answerDialog;
+import static server.gui.MainWindowFixture.onEdt;
 
 import java.awt.Window;
 import java.io.File;
@@ -12,11 +13,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -122,42 +120,7 @@ class FileHolidayPanelTest {
 
 	/** Delete on the selected row, then the confirmation's button labelled answer. */
 	private void answerDeleteConfirm(String answer) throws Exception {
-		SwingUtilities.invokeLater(() -> button(this.panel, "Delete").doClick());
-		JDialog dialog = null;
-		long end = System.currentTimeMillis() + 10000;
-		while (dialog == null && System.currentTimeMillis() < end) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					dialog = (JDialog) w;
-				}
-			}
-			Thread.sleep(50);
-		}
-		assertNotNull(dialog, "delete confirmation shown");
-		JDialog shown = dialog;
-		onEdt(() -> MainWindowFixture.find(shown.getContentPane(), AbstractButton.class, b -> answer.equals(b.getText())).doClick());
-		onEdt(() -> { });
-		assertFalse(shown.isShowing());
-	}
-
-	private static void onEdt(Runnable r) throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		Throwable[] error = new Throwable[1];
-		SwingUtilities.invokeLater(() -> {
-			try {
-				r.run();
-			} catch (Throwable t) {
-				error[0] = t;
-			} finally {
-				done.countDown();
-			}
-		});
-		if (!done.await(10, TimeUnit.SECONDS)) {
-			fail("action blocked, probably by a warning dialog");
-		}
-		if (error[0] != null) {
-			throw new AssertionError(error[0]);
-		}
+		answerDialog(() -> button(this.panel, "Delete").doClick(), answer);
 	}
 
 	private static void assertColumn(JTable table, String[] expected) {
@@ -172,8 +135,6 @@ class FileHolidayPanelTest {
 		assertNotNull(b, command);
 		return b;
 	}
-
-
 
 	private static JTextField field(FileHolidayPanel p, String name) {
 		return (JTextField) get(p, name);

@@ -1,9 +1,9 @@
 package server.gui.data;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
+import static server.gui.MainWindowFixture.answerDialog;
+import static server.gui.MainWindowFixture.onEdt;
 
 import java.awt.Window;
 import java.io.File;
@@ -11,11 +11,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -77,40 +74,10 @@ class FileTimeDescPanelTest {
 			button("Edit").doClick();
 			((JTextField) get("txttimeid")).setText("");
 		});
-		SwingUtilities.invokeLater(() -> button("Save").doClick());
-		JDialog dialog = null;
-		long end = System.currentTimeMillis() + 10000;
-		while (dialog == null && System.currentTimeMillis() < end) {
-			dialog = MainWindowFixture.openDialogs().isEmpty() ? null : MainWindowFixture.openDialogs().get(0);
-			Thread.sleep(50);
-		}
-		assertNotNull(dialog, "warning shown");
-		JDialog shown = dialog;
-		onEdt(() -> MainWindowFixture.find(shown.getContentPane(), AbstractButton.class, b -> LabelUtil.bt_ok.equals(b.getText())).doClick());
-		assertFalse(shown.isShowing());
+		answerDialog(() -> button("Save").doClick(), LabelUtil.bt_ok);
 		String xml = new String(Files.readAllBytes(new File(this.fileIO.getPathXML() + LabelUtil.xml_timeDesc).toPath()),
 				StandardCharsets.UTF_8);
 		assertTrue(xml.contains("<time_id>T1</time_id>"), xml);
-	}
-
-	private static void onEdt(Runnable r) throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		Throwable[] error = new Throwable[1];
-		SwingUtilities.invokeLater(() -> {
-			try {
-				r.run();
-			} catch (Throwable t) {
-				error[0] = t;
-			} finally {
-				done.countDown();
-			}
-		});
-		if (!done.await(10, TimeUnit.SECONDS)) {
-			fail("action blocked, probably by a warning dialog");
-		}
-		if (error[0] != null) {
-			throw new AssertionError(error[0]);
-		}
 	}
 
 	private AbstractButton button(String command) {

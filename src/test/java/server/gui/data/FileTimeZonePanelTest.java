@@ -1,10 +1,10 @@
 package server.gui.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
+import static server.gui.MainWindowFixture.answerDialog;
+import static server.gui.MainWindowFixture.onEdt;
 
 import java.awt.Window;
 import java.io.File;
@@ -12,12 +12,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -147,42 +144,6 @@ class FileTimeZonePanelTest {
 			});
 			assertEquals(ids[i], shown[0], "row " + i);
 			assertEquals(timeIds[i], shown[1], "Sunday time ID of " + ids[i]);
-		}
-	}
-
-	/** Runs the action later on the EDT, waits for the modal dialog it opens and presses answer. */
-	private void answerDialog(Runnable action, String answer) throws Exception {
-		SwingUtilities.invokeLater(action);
-		JDialog dialog = null;
-		long end = System.currentTimeMillis() + 10000;
-		while (dialog == null && System.currentTimeMillis() < end) {
-			dialog = MainWindowFixture.openDialogs().isEmpty() ? null : MainWindowFixture.openDialogs().get(0);
-			Thread.sleep(50);
-		}
-		assertNotNull(dialog, "dialog shown");
-		JDialog shown = dialog;
-		onEdt(() -> MainWindowFixture.find(shown.getContentPane(), AbstractButton.class, b -> answer.equals(b.getText())).doClick());
-		onEdt(() -> { });
-		assertFalse(shown.isShowing());
-	}
-
-	private static void onEdt(Runnable r) throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		Throwable[] error = new Throwable[1];
-		SwingUtilities.invokeLater(() -> {
-			try {
-				r.run();
-			} catch (Throwable t) {
-				error[0] = t;
-			} finally {
-				done.countDown();
-			}
-		});
-		if (!done.await(10, TimeUnit.SECONDS)) {
-			fail("action blocked, probably by a warning dialog");
-		}
-		if (error[0] != null) {
-			throw new AssertionError(error[0]);
 		}
 	}
 
