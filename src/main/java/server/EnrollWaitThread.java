@@ -99,10 +99,10 @@ public class EnrollWaitThread extends Thread implements CommandResponseListener{
 					result = "Time Out";
 					fg = Color.RED;
     			} else {
-        			// A one-byte reply is an error code: "?" means the client does not know the
-        			// command, anything else is a failure; a longer reply means success with
-        			// status 1.
-        			if (this.eventResult.getMessageDataAsByteArray().length == 1) {
+        			// Only a reply of the quality byte and a packed template (385 bytes, 818 with
+        			// SecuGen, the size the dialog saves) means success with status 1; "?" means the
+        			// client does not know the command, any other reply is a failure.
+        			if (this.eventResult.getMessageDataAsByteArray().length != (this.guiCenter.getFileIO().isSecuGen() ? 818 : 385)) {
         				if (this.eventResult.getMessageData().equals("?")) {
     						result = "No Command";
         				}else {

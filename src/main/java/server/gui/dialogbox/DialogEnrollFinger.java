@@ -576,9 +576,8 @@ public class DialogEnrollFinger extends JDialog {
       if (enroll != null && enroll.getEventResult().getMessageData() != null) {
          msgResult = enroll.getEventResult().getMessageDataAsByteArray(); // packtem
 
-         // Only a reply of exactly 385 + lenTplSg bytes (385 or 818) is unpacked; any other length
-         // leaves tmp_template all zero bytes, and that zero block is still written into the file
-         // below.
+         // EnrollWaitThread reports success, and so this runs, only for a reply of exactly 385 +
+         // lenTplSg bytes (385 or 818), the size unpacked here.
          if (msgResult != null && msgResult.length == 385 + lenTplSg) {
             byte[] byte_quality = new byte[1];  // เก็บ quality ลายนิ้ว
             byte[] byte_finger = new byte[1];   // เก็บ finger name

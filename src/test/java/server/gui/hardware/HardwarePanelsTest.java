@@ -1,5 +1,6 @@
 package server.gui.hardware;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,10 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JPanel;
 import javax.swing.JTable;
@@ -20,11 +23,14 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import golfz.mj.server.mu65.MU65Protocol;
+
 import server.TerminalFixture;
 import server.gui.ResultCommand;
 import server.gui.SelectLocationTable;
 import server.gui.SelectTAFFTable;
 import server.gui.dialogbox.DialogCustomerCode;
+import server.gui.dialogbox.DialogEnrollFinger;
 import server.gui.dialogbox.DialogWriteGeneralCard;
 import server.obj.FormatFileID;
 import server.util.LabelUtil;
@@ -250,6 +256,46 @@ class HardwarePanelsTest {
 					assertEquals("XYZ", new String(saved, 135, 3, StandardCharsets.ISO_8859_1));
 				}
 			}
+		}
+	}
+
+	@Test
+	void enrollReplyNotOfTheTemplateSizeKeepsTheStoredTemplate(@TempDir Path dir) throws Exception {
+		try (TerminalFixture p = new TerminalFixture(dir);
+				java.net.Socket taff = new java.net.Socket("127.0.0.1", p.port)) {
+			// the employee's template file as an earlier enroll left it (SecuGen, the INI default)
+			Path tpl = Path.of(p.fileIO.getPathTPL(), "1234.DAT");
+			byte[] stored = ("1234" + " ".repeat(12) + "17" + "A".repeat(817) + "*".repeat(819) + "20240101080000")
+					.getBytes(StandardCharsets.ISO_8859_1);
+			Files.write(tpl, stored);
+			// a terminal that answers the SecuGen enroll with a scan of the Suprema size, 385 bytes instead of 818
+			taff.getOutputStream().write(MU65Protocol.buildFrame(MU65Protocol.TYPE_HELLO, "00", "0001,CRU-77".getBytes(StandardCharsets.ISO_8859_1)));
+			assertTrue(TerminalFixture.waitFor(() -> p.servM.getSsMU().isInClientThreadList("127.0.0.1"), 10000), "terminal connected");
+			DialogEnrollFinger[] dlg = new DialogEnrollFinger[1];
+			SwingUtilities.invokeAndWait(() -> {
+				dlg[0] = new DialogEnrollFinger(p.guiCenter, p.fileIO, "41", "1234");
+				tick0001(p);
+				try {
+					TerminalFixture.<JRadioButton>field(dlg[0], "indexR").doClick();
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+				for (AbstractButton b : TerminalFixture.findAll(dlg[0].getContentPane(), AbstractButton.class)) {
+					if ("Enroll".equals(b.getActionCommand())) {
+						b.doClick();
+					}
+				}
+			});
+			MU65Protocol.Frame cmd = MU65Protocol.readFrame(taff.getInputStream());
+			assertEquals("41", cmd.getCode());
+			byte[] scan = new byte[385];
+			Arrays.fill(scan, (byte) '1');
+			taff.getOutputStream().write(MU65Protocol.buildFrame(MU65Protocol.TYPE_RESPONSE, "41", scan));
+			TerminalFixture.<Thread>field(dlg[0], "enroll").join(10000);
+
+			assertArrayEquals(stored, Files.readAllBytes(tpl), "stored template kept");
+			JPanel intro = TerminalFixture.field(dlg[0], "introPanel");
+			assertEquals("Enroll Finger Fail", TerminalFixture.findAll(intro, JLabel.class).get(0).getText());
 		}
 	}
 
