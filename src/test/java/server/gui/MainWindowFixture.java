@@ -135,6 +135,15 @@ public class MainWindowFixture implements AutoCloseable {
 		assertFalse(dialog.isShowing());
 	}
 
+	/** Disposes every window left by a test. */
+	public static void disposeWindows() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
+	}
+
 	public static void close(Window w) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			w.setVisible(false);

@@ -2,7 +2,6 @@ package server.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -27,11 +26,7 @@ class TAFFConnectionTableTest {
 
 	@AfterEach
 	void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows()) {
-				w.dispose();
-			}
-		});
+		MainWindowFixture.disposeWindows();
 	}
 
 	@Test

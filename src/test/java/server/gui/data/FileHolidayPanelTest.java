@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static server.gui.MainWindowFixture.answerDialog;
 import static server.gui.MainWindowFixture.onEdt;
 
-import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -59,11 +58,7 @@ class FileHolidayPanelTest {
 
 	@AfterEach
 	void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows()) {
-				w.dispose();
-			}
-		});
+		MainWindowFixture.disposeWindows();
 	}
 
 	@Test

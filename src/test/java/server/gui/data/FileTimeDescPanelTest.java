@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static server.gui.MainWindowFixture.answerDialog;
 import static server.gui.MainWindowFixture.onEdt;
 
-import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -60,11 +59,7 @@ class FileTimeDescPanelTest {
 
 	@AfterEach
 	void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows()) {
-				w.dispose();
-			}
-		});
+		MainWindowFixture.disposeWindows();
 	}
 
 	@Test
